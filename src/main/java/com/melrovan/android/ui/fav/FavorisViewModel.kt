@@ -1,0 +1,42 @@
+package com.melrovan.android.ui.fav
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.melrovan.android.local.entities.Favoris
+import com.melrovan.android.local.entities.FavorisWithCategories
+import com.melrovan.android.repository.FavorisRepository
+import kotlinx.coroutines.launch
+
+class FavorisViewModel(val favorisRepository: FavorisRepository): ViewModel() {
+
+    var favorisPosts: LiveData<List<FavorisWithCategories>> = favorisRepository.favorisWithCategories.asLiveData()
+
+    var _currentFavoris = MutableLiveData<Favoris?>()
+    val currentFavoris : LiveData<Favoris?> get() = _currentFavoris
+
+    fun getPostFav(postId: Int) {
+        viewModelScope.launch {
+            _currentFavoris.postValue(favorisRepository.getFavoris(postId))
+        }
+    }
+
+    // Toggles the favourite: saves it when none is loaded, otherwise deletes it.
+    fun insrUp(favoris: Favoris) {
+        viewModelScope.launch {
+            // The toggle decides from the loaded state, not the database. Until getPostFav has
+            // delivered a value, this reads null and the call inserts.
+            if(_currentFavoris.value == null) {
+                favorisRepository.insUpPost(favoris)
+                // postValue is applied later on the main thread, so value keeps the old state
+                // until then.
+                _currentFavoris.postValue(favoris)
+            }else {
+                favorisRepository.deleteFavoris(favoris)
+                _currentFavoris.postValue(null)
+            }
+        }
+    }
+}
