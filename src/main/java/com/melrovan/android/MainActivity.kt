@@ -7,22 +7,44 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.RemoteException
 import android.text.Layout
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.Navigation
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
+import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.tasks.Task
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.melrovan.android.databinding.ActivityMainBinding
 import com.melrovan.android.local.entities.CategoryEntity
 import com.melrovan.android.ui.GlobalViewModel
@@ -39,56 +61,25 @@ import com.melrovan.android.ui.post.PostViewModelFactory
 import com.melrovan.android.ui.search.SearchViewModel
 import com.melrovan.android.ui.search.SearchViewModelFactory
 import com.melrovan.android.utils.fa.FontDrawable
-import e5.i_2
-import f1.r_2
-import i1.b_2
-import app.di.c10
-import app.di.gz
-import app.di.jq
-import app.di.kq
-import app.di.nq
-import app.di.o90
-import app.di.pq
-import app.di.q90
-import app.di.qq
-import app.di.rb1
-import app.di.ur
-import app.di.z00
-import app.di.zn
 import java.io.IOException
-import java.io.StringReader
-import java.lang.ref.WeakReference
-import l3.z
-import l5.i1_2
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import ra.k_2
-import u9.f_2
-import v9.j_2
-import v9.m_2
-import v9.n_2
-import v9.q
-import v9.u_2
-import z4.o
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener,
     TextSizeFragment.SeekUpdateListener {
     var isCatInit = false
     private var categories: List<CategoryEntity>? = null
-    var mInterstitialAd: f5.a_2? = null
-    private var adMobInterstitialAd: m5.a_2? = null
-    var menuList: j_2 = j_2()
+    var mInterstitialAd: AdManagerInterstitialAd? = null
+    private var adMobInterstitialAd: InterstitialAd? = null
+    var menuList: JsonArray = JsonArray()
     /**
      * Counts toward the next interstitial, cycling from 0 to 4. It is shared by onBackPressed and
      * forced openInterstitial calls.
      */
     var numPostViewd: Int = 0
-    private lateinit var appBarConfiguration: b_2
+    private lateinit var appBarConfiguration: AppBarConfiguration
     private lateinit var binding: ActivityMainBinding
-    private lateinit var mFirebaseRemoteConfig: t9.d_2
+    private lateinit var mFirebaseRemoteConfig: FirebaseRemoteConfig
     lateinit var adView: AdView
     lateinit var mFooterAdView: com.google.android.gms.ads.AdView
 
@@ -144,10 +135,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        f8.c_2.e(this)
-        val firebaseApp = f8.c_2.b()
-        firebaseApp.a()
-        mFirebaseRemoteConfig = (firebaseApp.d.a(t9.m_2::class.java) as t9.m_2).c()
+        FirebaseApp.initializeApp(this)
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
         // Remote config setup and FCM registration run once per fresh launch. A recreated activity
         // skips them and relies on the retained view models.
@@ -156,9 +145,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         admobInit()
         adManagerInterstitial()
+        adView = AdView(this, getString(R.string.fb_banner_placement_id), AdSize.BANNER_HEIGHT_50)
+        findViewById<LinearLayout>(R.id.bannerContainer).addView(adView)
+        adView.loadAd()
         notificationInit()
         // The drawer menu and header are built only once isDoneInit emits true. That value is only
-        // set from onRemoteConfigFetched when task.p() holds. Being LiveData, the last true value
+        // set from onRemoteConfigFetched when the task succeeded. Being LiveData, the last true value
         // is delivered again to a recreated activity.
         homeViewModel.isDoneInit.observe(this) { data ->
             if (data) {
@@ -169,7 +161,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         val toolbar: Toolbar = binding.appBarMain.toolbar
         setSupportActionBar(toolbar)
-        val navController = com.facebook.internal.g_2.k(this, R.id.nav_host_fragment_content_main)
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment_content_main)
 
         categoryViewModel.allCategories.observe(this) { data ->
             categories = data
@@ -188,10 +180,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 R.id.nav_home, R.id.nav_category, R.id.nav_favoris
             )
         )
-        appBarConfiguration = b_2(topLevelDestinations, drawerLayout, b_2.a_2 { false }, null)
-        navController.b(i1.a_2(this, appBarConfiguration))
-        navView.setNavigationItemSelectedListener(i1.c_2(navController, navView))
-        navController.b(i1.d_2(WeakReference(navView), navController))
+        appBarConfiguration = AppBarConfiguration(topLevelDestinations, drawerLayout)
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
+        NavigationUI.setupWithNavController(navView, navController)
         // NavigationView keeps a single item listener, so this call replaces the one set just
         // above. Item clicks go to onNavigationItemSelected, which navigates by itself.
         navView.setNavigationItemSelectedListener(this)
@@ -263,18 +254,18 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun adMobInterstitial() {
-        val adRequest = e5.e_2(e5.e_2.a_2())
+        val adRequest = AdRequest.Builder().build()
 
-        m5.a_2.a(
+        InterstitialAd.load(
             this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-            adRequest, object : m5.b_2() {
-                override fun onAdFailedToLoad(adError: i_2) {
+            adRequest, object : InterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     // Handle the error
-                    Log.d("MYAPP", adError.b)
+                    Log.d("MYAPP", adError.message)
                     adMobInterstitialAd = null
                 }
 
-                override fun onAdLoaded(interstitialAd: m5.a_2) {
+                override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     Log.d("MYAPP", "AdMob Interstitial was loaded.")
                     adMobInterstitialAd = interstitialAd
                 }
@@ -282,23 +273,24 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun adManagerInterstitial() {
-        val requestBuilder = jq()
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
-        val adRequest = kq(requestBuilder)
+        val requestBuilder = AdManagerAdRequest.Builder()
+        val testDeviceIds = listOf("B3EEABB8EE11C2BE770B684D95219ECB")
+        MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build())
+        val adRequest = requestBuilder.build()
 
-        gz<f5.a_2>(this, "/XXXXXXXXXX/XXXXXXXXXX").e(
+        AdManagerInterstitialAd.load(this, "/XXXXXXXXXX/XXXXXXXXXX",
             adRequest,
-            object : f5.b_2() {
-                override fun onAdFailedToLoad(adError: i_2) {
+            object : AdManagerInterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     // Handle the error
                     mInterstitialAd = null
                     // The AdMob interstitial is requested only after the ad-manager request fails,
                     // so at most one of the two is normally loaded.
                     adMobInterstitial()
-                    Log.d("MYAPP", "Interstital Prob " + adError.b)
+                    Log.d("MYAPP", "Interstital Prob " + adError.message)
                 }
 
-                override fun onAdLoaded(interstitialAd: f5.a_2) {
+                override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
                     mInterstitialAd = interstitialAd
                     Log.d("MYAPP", "Ad was loaded.")
                 }
@@ -308,48 +300,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     @Suppress("DEPRECATION")
     private fun admobInit() {
-        // The footer view must be assigned before the initialization branches below. In the
+        // The footer view must be assigned before MobileAds.initialize. In its
         // already-initialized branch, onAdapterStatusReceived runs synchronously inside this
         // method and uses mFooterAdView at once.
         mFooterAdView = findViewById(R.id.footerAdView)
         val initListener = OnInitializationCompleteListener { status ->
             onAdapterStatusReceived(status)
         }
-        val settingManager = qq.b()
-        synchronized(settingManager.b) {
-            if (settingManager.d) {
-                // initialization already running: wait for it
-                qq.b().a.add(initListener)
-            } else if (settingManager.e) {
-                // already initialized
-                onAdapterStatusReceived(settingManager.a())
-            } else {
-                // d is set while the lock is held, before any work starts. Any caller that takes
-                // the lock afterwards finds d true and only queues its listener, so a second
-                // initialization does not start.
-                settingManager.d = true
-                qq.b().a.add(initListener)
-                try {
-                    if (z00.b == null) {
-                        z00.b = z00()
-                    }
-                    z00.b.a(this, null)
-                    settingManager.d(this)
-                    settingManager.c.b2(pq(settingManager, 0))
-                    settingManager.c.H1(c10())
-                    settingManager.c.i()
-                    settingManager.c.x0(null, h6.b_2<Any?>(null))
-                    ur.c(this)
-                    if (!zn.d.c.a(ur.n3) && !settingManager.c().endsWith("0")) {
-                        i1_2.g("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.")
-                        settingManager.g = rb1(settingManager)
-                        o90.b.post(nq(settingManager, initListener))
-                    }
-                } catch (error: RemoteException) {
-                    i1_2.k("MobileAdsSettingManager initialization failed", error)
-                }
-            }
-        }
+        MobileAds.initialize(this, initListener)
     }
 
     fun openInterstitial(force: Boolean? = false) {
@@ -367,14 +325,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         // The ad-manager interstitial is preferred. The AdMob one is only used when
         // mInterstitialAd is null.
-        val ads: m5.a_2? = mInterstitialAd ?: adMobInterstitialAd
+        val ads: InterstitialAd? = mInterstitialAd ?: adMobInterstitialAd
         if (ads != null) {
-            ads.d(this)
+            ads.show(this)
         }
     }
 
     private fun setupHeaderDrawer() {
-        val headerLayout = binding.navView.C.x.getChildAt(0)
+        val headerLayout = binding.navView.getHeaderView(0)
         val drawerFb = headerLayout.findViewById<ImageView>(R.id.drawer_fb)
         drawerFb.setOnClickListener { view ->
             onFacebookClicked(
@@ -405,28 +363,28 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun onFacebookClicked(view: View?) {
-        val socialFb = mFirebaseRemoteConfig.a("SOCIAL_FB_PAGE").a()
+        val socialFb = mFirebaseRemoteConfig.getString("SOCIAL_FB_PAGE")
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(socialFb)
         startActivity(intent)
     }
 
     private fun onTwitterClicked(view: View?) {
-        val socialTw = mFirebaseRemoteConfig.a("SOCIAL_TWITTER").a()
+        val socialTw = mFirebaseRemoteConfig.getString("SOCIAL_TWITTER")
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(socialTw)
         startActivity(intent)
     }
 
     private fun onYoutubeClicked(view: View?) {
-        val socialYt = mFirebaseRemoteConfig.a("SOCIAL_YOUTUBE").a()
+        val socialYt = mFirebaseRemoteConfig.getString("SOCIAL_YOUTUBE")
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(socialYt)
         startActivity(intent)
     }
 
     private fun onEmailClicked(view: View?) {
-        val socialEm = mFirebaseRemoteConfig.a("SOCIAL_EMAIL").a()
+        val socialEm = mFirebaseRemoteConfig.getString("SOCIAL_EMAIL")
         val intent = Intent(Intent.ACTION_VIEW)
         // SOCIAL_EMAIL must hold a bare address, because the mailto: scheme is added here. The
         // other social keys must hold complete URIs.
@@ -446,14 +404,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun createRemoteConfig() {
-        val settingsBuilder = t9.i_2.b_2()
-        settingsBuilder.a = 3600L
-        val configSettings = t9.i_2(settingsBuilder, null)
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L)
+        val configSettings = settingsBuilder.build()
         val remoteConfig = mFirebaseRemoteConfig
-        z6.l_2.c(remoteConfig.c, t9.a_2(remoteConfig, configSettings))
+        remoteConfig.setConfigSettingsAsync(configSettings)
 
         // read the <entry><key/><value/></entry> defaults from the XML resource
-        val context = remoteConfig.a
+        val context = this
         val defaults = HashMap<String, String>()
         try {
             val resources = context.resources
@@ -511,32 +469,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", error)
         }
 
-        // If the map cannot be wrapped as JSON, no defaults are applied at all.
-        val defaultsContainer: f_2? = try {
-            f_2(JSONObject(defaults as Map<*, *>), f_2.f, JSONArray(), JSONObject())
-        } catch (error: JSONException) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", error)
-            z6.l_2.e(null)
-            null
-        }
-        if (defaultsContainer != null) {
-            remoteConfig.f.c(defaultsContainer).r(t8.b_2.w)
-        }
+        remoteConfig.setDefaultsAsync(defaults as Map<String, Any>)
     }
 
     private fun getFirebaseRemoteConfig() {
         val remoteConfig = mFirebaseRemoteConfig
-        val fetchHandler = remoteConfig.g
-        val minimumFetchInterval = fetchHandler.g.a.getLong(
-            "minimum_fetch_interval_in_seconds",
-            com.google.firebase.remoteconfig.internal.a_2.i
-        )
         // fetch, then activate the fetched values
-        fetchHandler.e.b()
-            .i(fetchHandler.c, u9.g_2(fetchHandler, minimumFetchInterval))
-            .r(z.y)
-            .q(remoteConfig.c, t9.c_2(remoteConfig))
-            .b(
+        remoteConfig.fetchAndActivate()
+            .addOnCompleteListener(
                 this
             ) { task ->
                 onRemoteConfigFetched(
@@ -547,77 +487,39 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
 
     private fun registerFCM() {
-        val messaging = synchronized(FirebaseMessaging::class.java) {
-            FirebaseMessaging.getInstance(f8.c_2.b())
-        }
+        val messaging = FirebaseMessaging.getInstance()
         val topic = getString(R.string.default_notification_subject)
-        messaging.j.r(q90(topic)).d(o.y)
+        messaging.subscribeToTopic(topic).addOnCompleteListener { onSubscriptionLogged(it) }
 
-        val tokenMessaging = synchronized(FirebaseMessaging::class.java) {
-            FirebaseMessaging.getInstance(f8.c_2.b())
-        }
-        val instanceId = tokenMessaging.b
-        val tokenTask = if (instanceId != null) {
-            instanceId.a()
-        } else {
-            val tokenSource = z6.j_2<String>()
-            tokenMessaging.h.execute(w5.o(tokenMessaging, tokenSource, 3))
-            tokenSource.a
-        }
-        tokenTask.d { task ->
-            if (!task.p()) {
-                return@d
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                return@addOnCompleteListener
             }
 
             // Get new FCM registration token
-            val token = task.l()
+            val token = task.result
         }
     }
 
     private fun updateDrawerMenu() {
-        val menuJson = mFirebaseRemoteConfig.a(MENU_ITEMS_REMOTE).a()
-        val reader = StringReader(menuJson)
+        val menuJson = mFirebaseRemoteConfig.getString(MENU_ITEMS_REMOTE)
         // lenient parse of the whole document
-        val menuElement: m_2 = try {
-            val jsonReader = ca.a_2(reader)
-            val lenient = jsonReader.x
-            jsonReader.x = true
-            val parsed = try {
-                e.d_2.j(jsonReader)
-            } catch (error: StackOverflowError) {
-                throw q("Failed parsing JSON source: $jsonReader to Json", error)
-            } catch (error: OutOfMemoryError) {
-                throw q("Failed parsing JSON source: $jsonReader to Json", error)
-            } finally {
-                // The reader's previous lenient setting is restored even when parsing throws.
-                jsonReader.x = lenient
-            }
-            if (parsed !is v9.o && jsonReader.v0() != 10) {
-                throw u_2("Did not consume the entire document.")
-            }
-            parsed
-        } catch (error: ca.c_2) {
-            throw u_2(error)
-        } catch (error: IOException) {
-            throw n_2(error)
-        } catch (error: NumberFormatException) {
-            throw u_2(error)
-        }
+        val menuElement: JsonElement = JsonParser.parseString(menuJson)
         // menuList keeps the parsed array so clicks can be mapped back by position. With three
         // entries, the items get ids UNIQUE_MENU_ID, +1 and +2, and orders 20, 30 and 40.
-        menuList = menuElement.g()
+        menuList = menuElement.asJsonArray
         val menu = binding.navView.menu
         var index = 20
         var id = globalViewModel.UNIQUE_MENU_ID
         for (j in menuList) {
-            if (j is v9.p_2) {
-                val item = j.h()
-                var icon = item.k("icon").j()
+            if (j is JsonObject) {
+                val item = j.asJsonObject
+                var icon = item.get("icon").asString
                 // Only the "brand" type selects the second FontDrawable flag pair. "regular" and
                 // "solid" share the first pair.
-                val brands = item.k("type").j() == "brand"
-                val title = item.k("title").j()
-                when (item.k("type").j()) {
+                val brands = item.get("type").asString == "brand"
+                val title = item.get("title").asString
+                when (item.get("type").asString) {
                     "asset" -> {
                         // getIdentifier returns 0 when no drawable has that name.
                         val resourceId = resources.getIdentifier(icon, "drawable", this.packageName)
@@ -651,11 +553,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onBackPressed() {
         val drawer = binding.drawerLayout
-        val drawerView = drawer.f(GravityCompat.START)
         // While the drawer is open, back only acts on the drawer, and that press is not counted in
         // numPostViewd.
-        if (drawerView != null && drawer.n(drawerView)) {
-            binding.drawerLayout.c(GravityCompat.START)
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
         } else {
             super.onBackPressed()
             Log.d("MYAPP", "Num click $numPostViewd")
@@ -673,137 +574,27 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = com.facebook.internal.g_2.k(this, R.id.nav_host_fragment_content_main)
-        val openableLayout = appBarConfiguration.b
-        val currentDestination = navController.g()
-        val topLevelDestinations = appBarConfiguration.a
-        val handled: Boolean
-        if (openableLayout != null && currentDestination != null &&
-            e.c_2.i(currentDestination, topLevelDestinations)
-        ) {
-            // top level destination: open the drawer
-            openableLayout.a()
-            handled = true
-        } else {
-            val navigatedUp: Boolean = if (navController.h() == 1) run navigateUp@{
-                // last destination on the back stack: relaunch the task up to the parent
-                val activity = navController.b
-                val extras = activity?.intent?.extras
-                // The android-support-nav:controller:* keys are the extras AndroidX Navigation
-                // uses for deep links. Without deepLinkIds, the activity was not started from a
-                // deep link.
-                if (extras?.getIntArray("android-support-nav:controller:deepLinkIds") == null) {
-                    var destination: f1.p_2 = navController.g()!!
-                    var parent: r_2?
-                    do {
-                        val destinationId = destination.D
-                        parent = destination.x
-                        if (parent == null) {
-                            // Reaching a destination with no parent means there is nothing to go
-                            // up to, so up is reported as unhandled.
-                            return@navigateUp false
-                        }
-                        destination = parent
-                    } while (parent.H == destinationId)
-                    val deepLinkExtras = Bundle()
-                    val currentActivity = navController.b
-                    if (currentActivity != null && currentActivity.intent != null) {
-                        if (navController.b!!.intent.data != null) {
-                            deepLinkExtras.putParcelable(
-                                "android-support-nav:controller:deepLinkIntent",
-                                navController.b!!.intent
-                            )
-                            val graph = navController.c_4!!
-                            val match = graph.n(f1.m_2(navController.b!!.intent))
-                            if (match != null) {
-                                deepLinkExtras.putAll(match.w.g(match.x))
-                            }
-                        }
-                    }
-                    val deepLinkBuilder = f1.l_2(navController)
-                    val parentId = destination.D
-                    deepLinkBuilder.d.clear()
-                    deepLinkBuilder.d.add(f1.l_2.a_2(parentId, null))
-                    if (deepLinkBuilder.c != null) {
-                        deepLinkBuilder.c()
-                    }
-                    deepLinkBuilder.b.putExtra("android-support-nav:controller:deepLinkExtras", deepLinkExtras)
-                    deepLinkBuilder.a().h()
-                    // The current activity is finished after the new stack is launched, so up does
-                    // not return to it.
-                    navController.b?.finish()
-                    return@navigateUp true
-                }
-                if (navController.f) {
-                    // rebuild the synthetic back stack of the handled deep link
-                    val deepLinkIntent = navController.b!!.intent
-                    val deepLinkIntentExtras = deepLinkIntent.extras!!
-                    val deepLinkIds = deepLinkIntentExtras.getIntArray("android-support-nav:controller:deepLinkIds")!!
-                    val ids = ArrayList<Int>(deepLinkIds.size)
-                    for (deepLinkId in deepLinkIds) {
-                        ids.add(deepLinkId)
-                    }
-                    val deepLinkArgs =
-                        deepLinkIntentExtras.getParcelableArrayList<Bundle>("android-support-nav:controller:deepLinkArgs")
-                    val lastId = k_2.t(ids)
-                    if (deepLinkArgs != null) {
-                        k_2.t(deepLinkArgs)
-                    }
-                    if (!ids.isEmpty()) {
-                        val lastDestination = navController.e(navController.i(), lastId)
-                        val targetId = if (lastDestination is r_2) r_2.w(lastDestination).D else lastId
-                        val current = navController.g()
-                        if (current != null && targetId == current.D) {
-                            val builder = f1.l_2(navController)
-                            val extrasBundle = c3.g_2.c(
-                                qa.g_2("android-support-nav:controller:deepLinkIntent", deepLinkIntent)
-                            )
-                            val previousExtras =
-                                deepLinkIntentExtras.getBundle("android-support-nav:controller:deepLinkExtras")
-                            if (previousExtras != null) {
-                                extrasBundle.putAll(previousExtras)
-                            }
-                            builder.b.putExtra("android-support-nav:controller:deepLinkExtras", extrasBundle)
-                            // Arguments are paired with destinations by position in the deep link
-                            // lists.
-                            ids.forEachIndexed { argsIndex, destinationId ->
-                                builder.d.add(f1.l_2.a_2(destinationId, deepLinkArgs?.get(argsIndex)))
-                                if (builder.c != null) {
-                                    builder.c()
-                                }
-                            }
-                            builder.a().h()
-                            navController.b?.finish()
-                            return@navigateUp true
-                        }
-                    }
-                }
-                false
-            } else {
-                navController.n()
-            }
-            handled = navigatedUp || (appBarConfiguration.c?.onNavigateUp() ?: false)
-        }
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment_content_main)
         // The default handling is used only when neither navigation nor the fallback listener
         // handled up.
-        return handled || super.onSupportNavigateUp()
+        return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp()
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         var result = when (item.itemId) {
             R.id.nav_home -> {
-                com.facebook.internal.g_2.k(this, R.id.nav_host_fragment_content_main)
-                    .l(R.id.nav_home, null, null)
+                Navigation.findNavController(this, R.id.nav_host_fragment_content_main)
+                    .navigate(R.id.nav_home, null, null)
                 true
             }
             R.id.nav_contacts -> {
-                com.facebook.internal.g_2.k(this, R.id.nav_host_fragment_content_main)
-                    .l(R.id.nav_contacts, null, null)
+                Navigation.findNavController(this, R.id.nav_host_fragment_content_main)
+                    .navigate(R.id.nav_contacts, null, null)
                 true
             }
             R.id.nav_favoris -> {
-                com.facebook.internal.g_2.k(this, R.id.nav_host_fragment_content_main)
-                    .l(R.id.nav_favoris, null, null)
+                Navigation.findNavController(this, R.id.nav_host_fragment_content_main)
+                    .navigate(R.id.nav_favoris, null, null)
                 true
             }
             else -> false
@@ -812,12 +603,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // This walk restarts at UNIQUE_MENU_ID and steps once per entry, in the same order
         // updateDrawerMenu used, so the counter equals the clicked item's id at its entry.
         for (j in menuList) {
-            val menuEntry = j.h()
+            val menuEntry = j.asJsonObject
             if (item.itemId == id) {
                 // Entries without an "id" only get checked. They open no category and leave result
                 // as computed by the when.
-                if (menuEntry.k("id") != null) {
-                    val cat = CategoryEntity(menuEntry.k("id").e(), menuEntry.k("title").j())
+                if (menuEntry.get("id") != null) {
+                    val cat = CategoryEntity(menuEntry.get("id").asInt, menuEntry.get("title").asString)
                     showCategory(cat)
                     result = true
                 }
@@ -827,7 +618,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         // The drawer is closed for every selection, including ids that match neither a fixed item
         // nor an entry.
-        binding.drawerLayout.c(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         return result
     }
 
@@ -839,12 +630,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val bundle = Bundle()
         bundle.putSerializable("category", category)
         try {
-            val navController = com.facebook.internal.g_2.k(this, R.id.nav_host_fragment_content_main)
-            navController.l(R.id.nav_category, bundle, null)
+            val navController = Navigation.findNavController(this, R.id.nav_host_fragment_content_main)
+            navController.navigate(R.id.nav_category, bundle, null)
         } catch (error: IllegalStateException) {
             // ignored
         }
-        binding.drawerLayout.c(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     override fun seekBarChangeListener(value: Int) {
@@ -861,14 +652,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         super.onDestroy()
     }
 
-    private fun onRemoteConfigFetched(task: z6.i_2<*>) {
-        if (task.p()) {
+    private fun onRemoteConfigFetched(task: Task<*>) {
+        if (task.isSuccessful) {
             homeViewModel.setIsDoneInit(true)
         }
     }
 
-    private fun onAdapterStatusReceived(status: i5.b_2) {
-        val statusMap = status.a()
+    private fun onAdapterStatusReceived(status: InitializationStatus) {
+        val statusMap = status.adapterStatusMap
         for (adapter in statusMap.keys) {
             val adapterStatus = statusMap[adapter]
             Log.d(
@@ -876,15 +667,15 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 String.format(
                     "Adapter name: %s, Description: %s, Latency: %d",
                     adapter,
-                    adapterStatus!!.a(),
-                    adapterStatus.b()
+                    adapterStatus!!.description,
+                    adapterStatus.latency
                 )
             )
         }
-        val adRequest = e5.e_2(e5.e_2.a_2())
+        val adRequest = AdRequest.Builder().build()
         // The footer banner is requested only after the initialization status has arrived, whether
         // by callback or immediately in the already-initialized branch.
-        mFooterAdView.a(adRequest)
+        mFooterAdView.loadAd(adRequest)
     }
 
     companion object {
@@ -896,8 +687,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         private const val MENU_ITEMS_REMOTE = "DRAWER_MENU"
         private const val TAG = "MainActivityTAG"
 
-        fun onSubscriptionLogged(task: z6.i_2<*>) {
-            if (task.p()) {
+        fun onSubscriptionLogged(task: Task<*>) {
+            if (task.isSuccessful) {
                 Log.d(TAG, "Set Subscriberd")
             }
         }

@@ -10,31 +10,28 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.melrovan.android.R
 import com.melrovan.android.local.entities.PostWithCategories
 import com.melrovan.android.utils.Constants
 
-import e5.e_2
+import com.google.android.gms.ads.AdRequest
 
-import ec.d_2
+import org.ocpsoft.prettytime.PrettyTime
 
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-
-import w2.i_2
-import w2.l_2
 
 /**
  * Adapter mixing post rows and ad rows in one list. A row counts as an ad only when its post title
  * is exactly "Ad".
  */
 class PostsListAdapter :
-    u_2<PostWithCategories, RecyclerView.a0_2>(PostsComparator()) {
+    ListAdapter<PostWithCategories, RecyclerView.ViewHolder>(PostsComparator()) {
     /**
      * Stays null until setOnItemClickListener is called, and clicks do nothing until then.
      */
@@ -54,7 +51,7 @@ class PostsListAdapter :
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.a0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (getItemViewType(position) == 1) {
             val post = getItem(position)
@@ -77,7 +74,7 @@ class PostsListAdapter :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.a0_2 {
+    ): RecyclerView.ViewHolder {
         // Any view type other than 1 inflates the ad layout.
         return if (viewType == 1) {
             // Return item view holder for the post
@@ -95,7 +92,7 @@ class PostsListAdapter :
     }
 
     // View holder for the post
-    class PostViewHolder(itemView: View) : RecyclerView.a0_2(itemView) {
+    class PostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val titleView: TextView = itemView.findViewById(R.id.post_title);
         private val photoView: ImageView = itemView.findViewById(R.id.post_widget_image);
         private val catView: TextView = itemView.findViewById(R.id.post_widget_cat);
@@ -120,7 +117,7 @@ class PostsListAdapter :
                     catView.visibility = (View.GONE)
                 }
             }
-            val dateFormatArabic = d_2(Locale("ar"))
+            val dateFormatArabic = PrettyTime(Locale("ar"))
             // Both offsets are taken from the device default zone, and dstSavings is added whether
             // or not daylight time is in effect. With 3,600,000 ms for each, 7,200,000 ms (two
             // hours) is subtracted from dateGmt.
@@ -129,11 +126,11 @@ class PostsListAdapter :
             val dateGmt = post.postEntity.dateGmt
             // A null dateGmt leaves the date text unchanged.
             if (dateGmt != null) {
-                val datedNow = dateFormatArabic.b(Date(dateGmt.time - (byDefaultOffset + daylightSavingTime)))
+                val datedNow = dateFormatArabic.format(Date(dateGmt.time - (byDefaultOffset + daylightSavingTime)))
                 dateView.text = datedNow
             }
-            b_2.d(itemView.context).j(post.postEntity.postPic).r(l_2.c, i_2())
-                .z(photoView)
+            Glide.with(itemView.context).load(post.postEntity.postPic).centerCrop()
+                .into(photoView)
         }
 
         companion object {
@@ -144,7 +141,7 @@ class PostsListAdapter :
 
     }
     // View holder for the ad
-    class AdViewHolder(itemView: View) : RecyclerView.a0_2(itemView) {
+    class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val adManagerView: com.google.android.gms.ads.admanager.AdManagerAdView = itemView.findViewById(R.id.adViewInList);
         private val adMobView: com.google.android.gms.ads.AdView = itemView.findViewById(R.id.adMobInList);
         /**
@@ -152,16 +149,16 @@ class PostsListAdapter :
          * branch shows one ad view and hides the other.
          */
         fun bind(isAdMob: Boolean? = false) {
-            val adRequest = e_2(e_2.a_2())
+            val adRequest = AdRequest.Builder().build()
 
             if (isAdMob == true) {
                 Log.d("MYAPP", "Load Admob")
-                adMobView.a(adRequest)
+                adMobView.loadAd(adRequest)
                 adMobView.visibility = View.VISIBLE
                 adManagerView.visibility = View.GONE
             } else {
                 Log.d("MYAPP", "Load Ad Manager")
-                adManagerView.a(adRequest)
+                adManagerView.loadAd(adRequest)
                 adManagerView.visibility = View.VISIBLE
                 adMobView.visibility = View.GONE
             }
@@ -175,7 +172,7 @@ class PostsListAdapter :
 
     }
 
-    class PostsComparator : p_2.d_2<PostWithCategories>() {
+    class PostsComparator : DiffUtil.ItemCallback<PostWithCategories>() {
         override fun areItemsTheSame(
             oldItem: PostWithCategories,
             newItem: PostWithCategories

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.navigation.NavigationView;
 import com.melrovan.android.R;
@@ -67,7 +67,7 @@ public final class ActivityMainBinding {
       missingId: {
         View appBarMain;
         id = R.id.app_bar_main;
-        appBarMain = i_2.c(rootView, id);
+        appBarMain = ViewBindings.findChildViewById(rootView, id);
         if (appBarMain != null) {
           // The app bar's own views are checked before nav_view, so a view missing there is thrown
           // by AppBarMainBinding.bind first.
@@ -75,7 +75,7 @@ public final class ActivityMainBinding {
           DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
           id = R.id.nav_view;
-          NavigationView navView = i_2.c(rootView, id);
+          NavigationView navView = ViewBindings.findChildViewById(rootView, id);
           if (navView != null) {
             return new ActivityMainBinding((DrawerLayout) rootView, binding_appBarMain, drawerLayout,
                 navView);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -64,13 +64,13 @@ public final class AdViewInListBinding {
         // Lookups run in field order, so adMobInList is reported before adViewInList when both are
         // missing.
         id = R.id.adMobInList;
-        AdView adMobInList = i_2.c(rootView, id);
+        AdView adMobInList = ViewBindings.findChildViewById(rootView, id);
         if (adMobInList == null) {
           break missingId;
         }
 
         id = R.id.adViewInList;
-        AdManagerAdView adViewInList = i_2.c(rootView, id);
+        AdManagerAdView adViewInList = ViewBindings.findChildViewById(rootView, id);
         if (adViewInList == null) {
           break missingId;
         }

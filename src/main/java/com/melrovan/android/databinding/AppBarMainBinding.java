@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.melrovan.android.R;
 
@@ -70,19 +70,19 @@ public final class AppBarMainBinding {
         // Checks run in the order child_bar, logo_picture, toolbar, and only the first missing one
         // is named.
         id = R.id.child_bar;
-        ConstraintLayout childBar = i_2.c(rootView, id);
+        ConstraintLayout childBar = ViewBindings.findChildViewById(rootView, id);
         if (childBar == null) {
           break missingId;
         }
 
         id = R.id.logo_picture;
-        ImageView logoPicture = i_2.c(rootView, id);
+        ImageView logoPicture = ViewBindings.findChildViewById(rootView, id);
         if (logoPicture == null) {
           break missingId;
         }
 
         id = R.id.toolbar;
-        Toolbar toolbar = i_2.c(rootView, id);
+        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
           break missingId;
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.ads.AdView;
 import com.melrovan.android.R;
@@ -64,13 +64,13 @@ public final class ContentMainBinding {
       missingId: {
         // bannerContainer is checked first, so it is the one named when both views are missing.
         id = R.id.bannerContainer;
-        LinearLayout bannerContainer = i_2.c(rootView, id);
+        LinearLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
         if (bannerContainer == null) {
           break missingId;
         }
 
         id = R.id.footerAdView;
-        AdView footerAdView = i_2.c(rootView, id);
+        AdView footerAdView = ViewBindings.findChildViewById(rootView, id);
         if (footerAdView == null) {
           break missingId;
         }

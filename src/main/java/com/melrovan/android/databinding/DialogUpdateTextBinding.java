@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.melrovan.android.R;
 
@@ -58,7 +58,7 @@ public final class DialogUpdateTextBinding {
       missingId: {
         // my_seekBar is the only required child, so it is the only id that can be named.
         id = R.id.my_seekBar;
-        SeekBar mySeekBar = i_2.c(rootView, id);
+        SeekBar mySeekBar = ViewBindings.findChildViewById(rootView, id);
         if (mySeekBar == null) {
           break missingId;
         }

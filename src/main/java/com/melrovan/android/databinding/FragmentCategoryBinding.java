@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.melrovan.android.R;
 
@@ -62,7 +62,7 @@ public final class FragmentCategoryBinding {
       int id;
       missingId: {
         id = R.id.category_posts_list;
-        RecyclerView categoryPostsList = i_2.c(rootView, id);
+        RecyclerView categoryPostsList = ViewBindings.findChildViewById(rootView, id);
         if (categoryPostsList == null) {
           break missingId;
         }

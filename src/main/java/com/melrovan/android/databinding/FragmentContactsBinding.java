@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.melrovan.android.R;
 
@@ -77,31 +77,31 @@ public final class FragmentContactsBinding {
         // textView3, textView4. The exception names only the first one missing, even when several
         // are absent.
         id = R.id.contacts_email;
-        TextView contactsEmail = i_2.c(rootView, id);
+        TextView contactsEmail = ViewBindings.findChildViewById(rootView, id);
         if (contactsEmail == null) {
           break missingId;
         }
 
         id = R.id.contacts_infos;
-        TextView contactsInfos = i_2.c(rootView, id);
+        TextView contactsInfos = ViewBindings.findChildViewById(rootView, id);
         if (contactsInfos == null) {
           break missingId;
         }
 
         id = R.id.contacts_static_email;
-        TextView contactsStaticEmail = i_2.c(rootView, id);
+        TextView contactsStaticEmail = ViewBindings.findChildViewById(rootView, id);
         if (contactsStaticEmail == null) {
           break missingId;
         }
 
         id = R.id.textView3;
-        TextView textView3 = i_2.c(rootView, id);
+        TextView textView3 = ViewBindings.findChildViewById(rootView, id);
         if (textView3 == null) {
           break missingId;
         }
 
         id = R.id.textView4;
-        TextView textView4 = i_2.c(rootView, id);
+        TextView textView4 = ViewBindings.findChildViewById(rootView, id);
         if (textView4 == null) {
           break missingId;
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.melrovan.android.R;
 
@@ -64,13 +64,13 @@ public final class FragmentFavorisBinding {
       missingId: {
         // posts_list_favs is checked before txt_nofav, so it is named when both are missing.
         id = R.id.posts_list_favs;
-        RecyclerView postsListFavs = i_2.c(rootView, id);
+        RecyclerView postsListFavs = ViewBindings.findChildViewById(rootView, id);
         if (postsListFavs == null) {
           break missingId;
         }
 
         id = R.id.txt_nofav;
-        TextView txtNofav = i_2.c(rootView, id);
+        TextView txtNofav = ViewBindings.findChildViewById(rootView, id);
         if (txtNofav == null) {
           break missingId;
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.melrovan.android.R;
 
@@ -62,14 +62,14 @@ public final class FragmentHomeBinding {
       int id;
       missingId: {
         id = R.id.home_progressBar;
-        ProgressBar homeProgressBar = i_2.c(rootView, id);
+        ProgressBar homeProgressBar = ViewBindings.findChildViewById(rootView, id);
         if (homeProgressBar == null) {
           break missingId;
         }
 
         id = R.id.includedPostsList;
         // Typed as View because the include is bound separately below.
-        View includedPostsList = i_2.c(rootView, id);
+        View includedPostsList = ViewBindings.findChildViewById(rootView, id);
         if (includedPostsList == null) {
           break missingId;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.ads.AdView;
 import com.melrovan.android.R;
@@ -78,43 +78,43 @@ public final class FragmentPostBinding {
       // Views are checked in this fixed order, so only the first missing one is reported even when
       // several are absent.
       id = R.id.adMobInList;
-      AdView adMobInList = (AdView) i_2.c(rootView, id);
+      AdView adMobInList = (AdView) ViewBindings.findChildViewById(rootView, id);
       if (adMobInList == null) {
         break missingId;
       }
 
       id = R.id.post_frag_image;
-      ImageView postFragImage = (ImageView) i_2.c(rootView, id);
+      ImageView postFragImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (postFragImage == null) {
         break missingId;
       }
 
       id = R.id.post_frag_title;
-      TextView postFragTitle = (TextView) i_2.c(rootView, id);
+      TextView postFragTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postFragTitle == null) {
         break missingId;
       }
 
       id = R.id.post_frag_webview;
-      WebView postFragWebview = (WebView) i_2.c(rootView, id);
+      WebView postFragWebview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (postFragWebview == null) {
         break missingId;
       }
 
       id = R.id.post_scroll_view;
-      ScrollView postScrollView = (ScrollView) i_2.c(rootView, id);
+      ScrollView postScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (postScrollView == null) {
         break missingId;
       }
 
       id = R.id.post_similair_txt;
-      TextView postSimilairTxt = (TextView) i_2.c(rootView, id);
+      TextView postSimilairTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postSimilairTxt == null) {
         break missingId;
       }
 
       id = R.id.similiar_post_list;
-      RecyclerView similiarPostList = (RecyclerView) i_2.c(rootView, id);
+      RecyclerView similiarPostList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (similiarPostList == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.melrovan.android.R;
 
@@ -53,13 +53,13 @@ public final class FragmentSearchBinding {
     int id;
     missingId: {
       id = R.id.search_posts_list;
-      RecyclerView searchPostsList = (RecyclerView) i_2.c(rootView, id);
+      RecyclerView searchPostsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (searchPostsList == null) {
         break missingId;
       }
 
       id = R.id.srch_no_result;
-      TextView srchNoResult = (TextView) i_2.c(rootView, id);
+      TextView srchNoResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (srchNoResult == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.melrovan.android.R;
 
@@ -61,25 +61,25 @@ public final class NavHeaderMainBinding {
       // Checked in the order at, fb, tw, yt. Only the first absent id reaches the exception
       // message.
       id = R.id.drawer_at;
-      ImageView drawerAt = (ImageView) i_2.c(rootView, id);
+      ImageView drawerAt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (drawerAt == null) {
         break missingId;
       }
 
       id = R.id.drawer_fb;
-      ImageView drawerFb = (ImageView) i_2.c(rootView, id);
+      ImageView drawerFb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (drawerFb == null) {
         break missingId;
       }
 
       id = R.id.drawer_tw;
-      ImageView drawerTw = (ImageView) i_2.c(rootView, id);
+      ImageView drawerTw = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (drawerTw == null) {
         break missingId;
       }
 
       id = R.id.drawer_yt;
-      ImageView drawerYt = (ImageView) i_2.c(rootView, id);
+      ImageView drawerYt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (drawerYt == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.melrovan.android.R;
 
@@ -62,25 +62,25 @@ public final class PostItemBinding {
     missingId: {
       // This order decides which id is reported when more than one view is missing.
       id = R.id.post_title;
-      TextView postTitle = (TextView) i_2.c(rootView, id);
+      TextView postTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postTitle == null) {
         break missingId;
       }
 
       id = R.id.post_widget_cat;
-      TextView postWidgetCat = (TextView) i_2.c(rootView, id);
+      TextView postWidgetCat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postWidgetCat == null) {
         break missingId;
       }
 
       id = R.id.post_widget_date;
-      TextView postWidgetDate = (TextView) i_2.c(rootView, id);
+      TextView postWidgetDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postWidgetDate == null) {
         break missingId;
       }
 
       id = R.id.post_widget_image;
-      ImageView postWidgetImage = (ImageView) i_2.c(rootView, id);
+      ImageView postWidgetImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (postWidgetImage == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b7.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.melrovan.android.R;
 
@@ -52,7 +52,7 @@ public final class PostsListBinding {
     missingId: {
       id = R.id.posts_list;
       // This is the only lookup, so posts_list is the only id this method can report as missing.
-      RecyclerView postsList = (RecyclerView) i_2.c(rootView, id);
+      RecyclerView postsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (postsList == null) {
         break missingId;
       }

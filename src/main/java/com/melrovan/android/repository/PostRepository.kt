@@ -35,7 +35,7 @@ class PostRepository(private val simpleApi: SimpleApi, private val postDao: Post
 
     suspend fun getAllPostsFromNetwork(pageToGet: Int, categoryId: Int? = null) {
         try {
-            val allPosts = simpleApi.getPosts(pageToGet = pageToGet, categoryId = categoryId)
+            val allPosts = simpleApi.getPosts(page = pageToGet, categories = categoryId)
             val postsEntityList = mutableListOf<PostEntity>()
             val postCategoryCrossRefDao = mutableListOf<PostCategoryCrossRef>()
             for (post in allPosts) {
@@ -73,7 +73,7 @@ class PostRepository(private val simpleApi: SimpleApi, private val postDao: Post
      */
     suspend fun getPostsInSearch(searchString: String, pageToGet: Int): List<PostWithCategories> {
         try {
-            val posts = simpleApi.getPosts(pageToGet = pageToGet, searchPosts = searchString)
+            val posts = simpleApi.getPosts(page = pageToGet, search = searchString)
             val postList = mutableListOf<PostWithCategories>()
             posts.forEach { post ->
                 val postEntity = post.toPostEntity()

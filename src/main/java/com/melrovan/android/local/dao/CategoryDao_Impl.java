@@ -2,7 +2,13 @@ package com.melrovan.android.local.dao;
 
 import android.database.Cursor;
 
-import c3.i_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.melrovan.android.local.entities.CategoryEntity;
 
@@ -11,31 +17,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.j_2;
-import k1.r_2;
-import k1.t_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import lb.d_2;
-
-import m1.b_2;
-import m1.c_2;
-
-import n1.f_2;
-
-import qa.k_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Category table access over __db. Both queries read the category table, and both writes share one
  * insertion adapter.
  */
 public final class CategoryDao_Impl implements CategoryDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<CategoryEntity> __insertionAdapterOfCategoryEntity;
+  private final EntityInsertionAdapter<CategoryEntity> __insertionAdapterOfCategoryEntity;
 
-  public CategoryDao_Impl(r_2 __db) {
+  public CategoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCategoryEntity = new j_2<CategoryEntity>(__db) {
+    this.__insertionAdapterOfCategoryEntity = new EntityInsertionAdapter<CategoryEntity>(__db) {
       @Override
       public String createQuery() {
         // A row that conflicts on a unique key replaces the stored row instead of raising an
@@ -44,15 +42,15 @@ public final class CategoryDao_Impl implements CategoryDao {
       }
 
       @Override
-      public void bind(f_2 stmt, CategoryEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CategoryEntity value) {
         // Parameter indexes are 1-based and follow the column list in createQuery: 1 is
         // categoryId, 2 is name.
-        stmt.O(1, value.getCategoryId());
+        stmt.bindLong(1, value.getCategoryId());
         // name may be null. The read paths below map SQL NULL back to null.
         if (value.getName() == null) {
-          stmt.y(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
       }
     };
@@ -63,16 +61,16 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public d_2<List<CategoryEntity>> getAllCategories() {
+  public Flow<List<CategoryEntity>> getAllCategories() {
     final String _sql = "SELECT * FROM category";
-    final t_2 _statement = t_2.e(_sql, 0);
-    return i_2.d(__db, false, new String[]{"category"}, new Callable<List<CategoryEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"category"}, new Callable<List<CategoryEntity>>() {
       @Override
       public List<CategoryEntity> call() {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCategoryId = b_2.a(_cursor, "categoryId");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           // Presized to the row count. An empty table yields an empty list, never null.
           final List<CategoryEntity> _result = new ArrayList<CategoryEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -97,25 +95,25 @@ public final class CategoryDao_Impl implements CategoryDao {
       @Override
       public void finalize() {
         // The callable holds the statement until this finalize runs, so every call shares it.
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public d_2<CategoryEntity> getCategory(int categoryId) {
+  public Flow<CategoryEntity> getCategory(int categoryId) {
     // LIMIT 1 keeps only the first match. When no row matches, the result is null.
     final String _sql = "SELECT * FROM category WHERE categoryId = ? LIMIT 1";
-    final t_2 _statement = t_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.O(_argIndex, categoryId);
-    return i_2.d(__db, false, new String[]{"category"}, new Callable<CategoryEntity>() {
+    _statement.bindLong(_argIndex, categoryId);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"category"}, new Callable<CategoryEntity>() {
       @Override
       public CategoryEntity call() {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCategoryId = b_2.a(_cursor, "categoryId");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final CategoryEntity _result;
           if(_cursor.moveToFirst()) {
             final int _tmpCategoryId;
@@ -138,24 +136,24 @@ public final class CategoryDao_Impl implements CategoryDao {
 
       @Override
       public void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object insertAll(final List<CategoryEntity> categories,
-      ta.d_2<? super k_2> $completion) {
-    return i_2.g(__db, true, new Callable<k_2>() {
+      Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() {
+      public Unit call() {
         // All rows go in one transaction. If any insert throws, setTransactionSuccessful is
         // skipped and nothing from the batch is committed.
         __db.beginTransaction();
         try {
           __insertionAdapterOfCategoryEntity.insert(categories);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -164,8 +162,8 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public Object upsert(final CategoryEntity category, ta.d_2<? super Long> $completion) {
-    return i_2.g(__db, true, new Callable<Long>() {
+  public Object upsert(final CategoryEntity category, Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
         __db.beginTransaction();

@@ -3,6 +3,18 @@ package com.melrovan.android.local.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melrovan.android.local.db.DbConverters;
 import com.melrovan.android.local.entities.CategoryEntity;
 import com.melrovan.android.local.entities.Favoris;
@@ -14,37 +26,25 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.i_2;
-import k1.j_2;
-import k1.r_2;
-import k1.t_2;
-import k1.v_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import m1.b_2;
-import m1.c_2;
-
-import n1.f_2;
-
-import q3.h_2;
-
-import qa.k_2;
-
-import s.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class FavorisDao_Impl implements FavorisDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<Favoris> __insertionAdapterOfFavoris;
+  private final EntityInsertionAdapter<Favoris> __insertionAdapterOfFavoris;
 
-  private final i_2<Favoris> __deletionAdapterOfFavoris;
+  private final EntityDeletionOrUpdateAdapter<Favoris> __deletionAdapterOfFavoris;
 
-  private final v_2 __preparedStmtOfDeleteAllFavoris;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllFavoris;
 
   private final DbConverters dbConverters = new DbConverters();
 
-  public FavorisDao_Impl(r_2 __db) {
+  public FavorisDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavoris = new j_2<Favoris>(__db) {
+    this.__insertionAdapterOfFavoris = new EntityInsertionAdapter<Favoris>(__db) {
       @Override
       public String createQuery() {
         // With INSERT OR REPLACE, a row that conflicts on a unique or primary key is deleted and
@@ -53,51 +53,51 @@ public final class FavorisDao_Impl implements FavorisDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Favoris value) {
+      public void bind(SupportSQLiteStatement stmt, Favoris value) {
         // Parameter indexes are 1-based and follow the column order of the INSERT above.
         // Reordering those columns requires renumbering every index here.
-        stmt.O(1, value.getPostId());
+        stmt.bindLong(1, value.getPostId());
         if (value.getTitle() == null) {
-          stmt.y(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         if (value.getContent() == null) {
-          stmt.y(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, value.getContent());
+          stmt.bindString(3, value.getContent());
         }
         // If the converter gives null, column 4 is stored as NULL.
         final Long _tmp = dbConverters.toDateGmt(value.getDateGmt());
         if (_tmp == null) {
-          stmt.y(4);
+          stmt.bindNull(4);
         } else {
-          stmt.O(4, _tmp);
+          stmt.bindLong(4, _tmp);
         }
         if (value.getLink() == null) {
-          stmt.y(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, value.getLink());
+          stmt.bindString(5, value.getLink());
         }
         if (value.getPostPic() == null) {
-          stmt.y(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, value.getPostPic());
+          stmt.bindString(6, value.getPostPic());
         }
       }
     };
-    this.__deletionAdapterOfFavoris = new i_2<Favoris>(__db) {
+    this.__deletionAdapterOfFavoris = new EntityDeletionOrUpdateAdapter<Favoris>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `favoris` WHERE `postId` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, Favoris value) {
-        stmt.O(1, value.getPostId());
+      public void bind(SupportSQLiteStatement stmt, Favoris value) {
+        stmt.bindLong(1, value.getPostId());
       }
     };
-    this.__preparedStmtOfDeleteAllFavoris = new v_2(__db) {
+    this.__preparedStmtOfDeleteAllFavoris = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM favoris";
@@ -107,8 +107,8 @@ public final class FavorisDao_Impl implements FavorisDao {
   }
 
   @Override
-  public Object upsert(final Favoris post, final ta.d_2<? super Long> continuation) {
-    return c3.i_2.g(__db, true, new Callable<Long>() {
+  public Object upsert(final Favoris post, final Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped, and endTransaction in finally
@@ -126,17 +126,17 @@ public final class FavorisDao_Impl implements FavorisDao {
   }
 
   @Override
-  public Object deleteFavoris(final Favoris post, final ta.d_2<? super k_2> continuation) {
-    return c3.i_2.g(__db, true, new Callable<k_2>() {
+  public Object deleteFavoris(final Favoris post, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // Only postId is bound, so a row is deleted by its postId whatever the other fields
           // hold.
           __deletionAdapterOfFavoris.handle(post);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -145,18 +145,18 @@ public final class FavorisDao_Impl implements FavorisDao {
   }
 
   @Override
-  public Object deleteAllFavoris(final ta.d_2<? super k_2> continuation) {
-    return c3.i_2.g(__db, true, new Callable<k_2>() {
+  public Object deleteAllFavoris(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is acquired before the transaction. It is released after endTransaction in
         // finally, so it is returned even when the delete throws.
-        final f_2 _stmt = __preparedStmtOfDeleteAllFavoris.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFavoris.acquire();
         __db.beginTransaction();
         try {
-          _stmt.u();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteAllFavoris.release(_stmt);
@@ -167,24 +167,24 @@ public final class FavorisDao_Impl implements FavorisDao {
 
   @Override
   public Object getFavoris(final int postId,
-      final ta.d_2<? super Favoris> continuation) {
+      final Continuation<? super Favoris> continuation) {
     final String _sql = "SELECT * FROM favoris WHERE postId = ? LIMIT 1";
     // The argument count given here must match the placeholders in _sql.
-    final t_2 _statement = t_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.O(_argIndex, postId);
+    _statement.bindLong(_argIndex, postId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c3.i_2.f(__db, false, _cancellationSignal, new Callable<Favoris>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Favoris>() {
       @Override
       public Favoris call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPostId = b_2.a(_cursor, "postId");
-          final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-          final int _cursorIndexOfContent = b_2.a(_cursor, "content");
-          final int _cursorIndexOfDateGmt = b_2.a(_cursor, "dateGmt");
-          final int _cursorIndexOfLink = b_2.a(_cursor, "link");
-          final int _cursorIndexOfPostPic = b_2.a(_cursor, "postPic");
+          final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "postId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfDateGmt = CursorUtil.getColumnIndexOrThrow(_cursor, "dateGmt");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfPostPic = CursorUtil.getColumnIndexOrThrow(_cursor, "postPic");
           final Favoris _result;
           if(_cursor.moveToFirst()) {
             final int _tmpPostId;
@@ -231,29 +231,29 @@ public final class FavorisDao_Impl implements FavorisDao {
         } finally {
           _cursor.close();
           // This query runs once, so its statement is released right after the cursor is closed.
-          _statement.f();
+          _statement.release();
         }
       }
     }, continuation);
   }
 
   @Override
-  public lb.d_2<List<Favoris>> getAllFavoris() {
+  public Flow<List<Favoris>> getAllFavoris() {
     // Newest post ids come first. This list is ordered by postId, while getPostsWithCategories
     // orders by dateGmt.
     final String _sql = "SELECT * FROM favoris ORDER BY postId DESC";
-    final t_2 _statement = t_2.e(_sql, 0);
-    return c3.i_2.d(__db, false, new String[]{"favoris"}, new Callable<List<Favoris>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"favoris"}, new Callable<List<Favoris>>() {
       @Override
       public List<Favoris> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPostId = b_2.a(_cursor, "postId");
-          final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-          final int _cursorIndexOfContent = b_2.a(_cursor, "content");
-          final int _cursorIndexOfDateGmt = b_2.a(_cursor, "dateGmt");
-          final int _cursorIndexOfLink = b_2.a(_cursor, "link");
-          final int _cursorIndexOfPostPic = b_2.a(_cursor, "postPic");
+          final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "postId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfDateGmt = CursorUtil.getColumnIndexOrThrow(_cursor, "dateGmt");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfPostPic = CursorUtil.getColumnIndexOrThrow(_cursor, "postPic");
           // The list is presized to the row count so it does not grow while rows are added.
           final List<Favoris> _result = new ArrayList<Favoris>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -305,42 +305,42 @@ public final class FavorisDao_Impl implements FavorisDao {
       // released only when this Callable is finalized.
       @Override
       public void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public lb.d_2<List<FavorisWithCategories>> getPostsWithCategories() {
+  public Flow<List<FavorisWithCategories>> getPostsWithCategories() {
     final String _sql = "SELECT * FROM favoris ORDER BY dateGmt DESC";
-    final t_2 _statement = t_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This lists every table the Callable reads, including the junction and category tables used
     // by the relation fetch.
-    return c3.i_2.d(__db, true, new String[]{"PostCategoryCrossRef","category","favoris"}, new Callable<List<FavorisWithCategories>>() {
+    return CoroutinesRoom.createFlow(__db, true, new String[]{"PostCategoryCrossRef","category","favoris"}, new Callable<List<FavorisWithCategories>>() {
       @Override
       public List<FavorisWithCategories> call() throws Exception {
         // The main query and the category queries run in one transaction, so both read the same
         // state of the tables.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfPostId = b_2.a(_cursor, "postId");
-            final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-            final int _cursorIndexOfContent = b_2.a(_cursor, "content");
-            final int _cursorIndexOfDateGmt = b_2.a(_cursor, "dateGmt");
-            final int _cursorIndexOfLink = b_2.a(_cursor, "link");
-            final int _cursorIndexOfPostPic = b_2.a(_cursor, "postPic");
-            final d_2<ArrayList<CategoryEntity>> _collectionCategories = new d_2<ArrayList<CategoryEntity>>(10);
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "postId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfDateGmt = CursorUtil.getColumnIndexOrThrow(_cursor, "dateGmt");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfPostPic = CursorUtil.getColumnIndexOrThrow(_cursor, "postPic");
+            final LongSparseArray<ArrayList<CategoryEntity>> _collectionCategories = new LongSparseArray<ArrayList<CategoryEntity>>(10);
             while (_cursor.moveToNext()) {
               // The first pass creates one empty list per distinct postId. A duplicate postId
               // reuses the list already stored.
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfPostId);
-              ArrayList<CategoryEntity> _tmpCategoriesCollection = _collectionCategories.g(_tmpKey);
+              ArrayList<CategoryEntity> _tmpCategoriesCollection = _collectionCategories.get(_tmpKey);
               if (_tmpCategoriesCollection == null) {
                 _tmpCategoriesCollection = new ArrayList<CategoryEntity>();
-                _collectionCategories.j(_tmpKey, _tmpCategoriesCollection);
+                _collectionCategories.put(_tmpKey, _tmpCategoriesCollection);
               }
             }
             // The first pass only collected keys. The cursor is rewound so the second pass can
@@ -395,7 +395,7 @@ public final class FavorisDao_Impl implements FavorisDao {
               ArrayList<CategoryEntity> _tmpCategoriesCollection_1;
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfPostId);
-              _tmpCategoriesCollection_1 = _collectionCategories.g(_tmpKey_1);
+              _tmpCategoriesCollection_1 = _collectionCategories.get(_tmpKey_1);
               // A post with no categories gets an empty list, never null.
               if (_tmpCategoriesCollection_1 == null) {
                 _tmpCategoriesCollection_1 = new ArrayList<CategoryEntity>();
@@ -415,35 +415,35 @@ public final class FavorisDao_Impl implements FavorisDao {
 
       @Override
       public void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   private void __fetchRelationshipcategoryAscomRue20AndroidLocalEntitiesCategoryEntity(
-      final d_2<ArrayList<CategoryEntity>> _map) {
+      final LongSparseArray<ArrayList<CategoryEntity>> _map) {
     // An empty map returns early, so a query with an empty IN list is never built.
-    if (_map.k() == 0) {
+    if (_map.size() == 0) {
       return;
     }
     // Keys are split into chunks of at most 999 because SQLite's default limit on bound parameters
     // per statement is 999. For example, 2,100 keys give chunks of 999, 999 and 102. Each chunk
     // re-enters this method and, holding at most 999 keys, takes the query path below.
-    if (_map.k() > 999) {
+    if (_map.size() > 999) {
       // Fetch the keys in chunks of at most 999.
-      d_2<ArrayList<CategoryEntity>> _tmpInnerMap = new d_2<ArrayList<CategoryEntity>>(999);
-      final int _limit = _map.k();
+      LongSparseArray<ArrayList<CategoryEntity>> _tmpInnerMap = new LongSparseArray<ArrayList<CategoryEntity>>(999);
+      final int _limit = _map.size();
       int _mapIndex = 0;
       int _tmpIndex = 0;
       while (_mapIndex < _limit) {
         // Categories found for a chunk must land in the lists held by the caller's map, since only
         // that map is read afterwards.
-        _tmpInnerMap.j(_map.i(_mapIndex), _map.m(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipcategoryAscomRue20AndroidLocalEntitiesCategoryEntity(_tmpInnerMap);
-          _tmpInnerMap = new d_2<ArrayList<CategoryEntity>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<CategoryEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -456,21 +456,21 @@ public final class FavorisDao_Impl implements FavorisDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `category`.`categoryId` AS `categoryId`,`category`.`name` AS `name`,_junction.`postId` FROM `PostCategoryCrossRef` AS _junction INNER JOIN `category` ON (_junction.`categoryId` = `category`.`categoryId`) WHERE _junction.`postId` IN (");
-    final int _inputSize = _map.k();
-    h_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one bound argument per key, and this count must equal the number of placeholders
     // appended to the IN list.
     final int _argCount = 0 + _inputSize;
-    final t_2 _stmt = t_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.k(); i++) {
-      final long _item = _map.i(i);
-      _stmt.O(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = c_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // These fixed positions follow the column order of the SELECT above: categoryId is 0, name
       // is 1 and postId is 2. Reordering that SELECT breaks them.
@@ -481,7 +481,7 @@ public final class FavorisDao_Impl implements FavorisDao {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
         // Rows whose postId is not a key of the map are skipped.
-        final ArrayList<CategoryEntity> _tmpRelation = _map.g(_tmpKey);
+        final ArrayList<CategoryEntity> _tmpRelation = _map.get(_tmpKey);
         if (_tmpRelation != null) {
           final CategoryEntity _item_1;
           final int _tmpCategoryId;

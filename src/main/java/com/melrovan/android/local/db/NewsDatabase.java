@@ -2,18 +2,17 @@ package com.melrovan.android.local.db;
 
 import android.content.Context;
 
-import bb.f_2;
-
 import com.melrovan.android.local.dao.CategoryDao;
 import com.melrovan.android.local.dao.FavorisDao;
 import com.melrovan.android.local.dao.PostDao;
 
-import k1.q;
-import k1.r_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import l5.s0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class NewsDatabase extends r_2 {
+public abstract class NewsDatabase extends RoomDatabase {
     private static volatile NewsDatabase INSTANCE;
     public static final Companion Companion = new Companion(null);
 
@@ -21,7 +20,7 @@ public abstract class NewsDatabase extends r_2 {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -31,14 +30,14 @@ public abstract class NewsDatabase extends r_2 {
          * instance is built, even when callers race.
          */
         public final NewsDatabase getDatabase(Context context) {
-            s0_2.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             NewsDatabase newsDatabase = NewsDatabase.INSTANCE;
             if (newsDatabase == null) {
                 synchronized (this) {
                     // Another thread may have built the database while this one waited for the lock.
                     newsDatabase = NewsDatabase.INSTANCE;
                     if (newsDatabase == null) {
-                        newsDatabase = (NewsDatabase) q.a(context.getApplicationContext(), NewsDatabase.class, "rue20").b();
+                        newsDatabase = (NewsDatabase) Room.databaseBuilder(context.getApplicationContext(), NewsDatabase.class, "rue20").build();
                         Companion companion = NewsDatabase.Companion;
                         NewsDatabase.INSTANCE = newsDatabase;
                     }

@@ -13,6 +13,6 @@ data class CategoryNetwork(
      * Copies id and name unchanged.
      */
     fun toCategoryEntity(): CategoryEntity{
-        return CategoryEntity(id = id, name = name )
+        return CategoryEntity(categoryId = id, name = name )
     }
 }

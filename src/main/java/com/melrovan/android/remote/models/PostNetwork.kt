@@ -36,10 +36,10 @@ data class PostNetwork(
         val result: Date = formatDate.parse(dateGmt)
 
         return PostEntity(
-                id = id,
+                postId = id,
                 title = title.rendered,
-                contentPost = content.rendered,
-                date = result,
+                content = content.rendered,
+                dateGmt = result,
                 link = link,
                 postPic = postPic
         )

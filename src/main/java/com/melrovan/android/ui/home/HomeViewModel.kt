@@ -15,7 +15,7 @@ class HomeViewModel(private val postRepository : PostRepository) : ViewModel() {
     private var currentPage : Int = 1
 
     var allPosts: LiveData<List<PostWithCategories>>
-            = postRepository.postsWithCategories.asLiveData()
+            = postRepository.getPostsWithCategories().asLiveData()
 
     private val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> get() = _isLoading

@@ -1,89 +1,84 @@
-package com.melrovan.android.local.dao;
+package com.melrovan.android.local.dao
 
-import com.melrovan.android.local.entities.PostCategoryCrossRef;
-import com.melrovan.android.local.entities.PostEntity;
-import com.melrovan.android.local.entities.PostWithCategories;
-
-import java.util.List;
-
-import qa.k_2;
-
-import ta.d_2;
+import com.melrovan.android.local.entities.PostCategoryCrossRef
+import com.melrovan.android.local.entities.PostEntity
+import com.melrovan.android.local.entities.PostWithCategories
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Data Access Object (DAO) pour les posts de l'application.
  */
-public interface PostDao {
+interface PostDao {
     /**
      * Insère une liste de posts dans la base de données.
      *
      * @param posts Liste des entités PostEntity à insérer.
      */
-    Object insertAll(List<PostEntity> posts, d_2<? super k_2> continuation);
+    suspend fun insertAll(posts: List<PostEntity>)
 
     /**
      * Supprime tous les posts de la base de données.
      */
-    Object deleteAllPosts(d_2<? super k_2> continuation);
+    suspend fun deleteAllPosts()
 
     /**
      * Supprime toutes les références croisées entre posts et catégories.
      */
-    Object deleteAllPostCategoryCrossRefs(d_2<? super k_2> continuation);
+    suspend fun deleteAllPostCategoryCrossRefs()
 
     /**
      * Insère une liste de références croisées entre posts et catégories.
      *
      * @param crossRefsList Liste des entités PostCategoryCrossRef à insérer.
      */
-    Object insertManyPostCategoryCrossRef(List<PostCategoryCrossRef> crossRefsList, d_2<? super k_2> continuation);
+    suspend fun insertManyPostCategoryCrossRef(crossRefsList: List<PostCategoryCrossRef>)
 
     /**
      * Récupère tous les posts de la base de données.
      *
      * @return Flow de liste de PostEntity.
      */
-    lb.d_2<List<PostEntity>> getAllPosts();
+    fun getAllPosts(): Flow<List<PostEntity>>
 
     /**
      * Récupère un post spécifique par son ID.
      *
      * @param postId ID du post à récupérer.
      */
-    Object getSinglePost(int postId, d_2<? super PostEntity> continuation);
+    suspend fun getSinglePost(postId: Int): PostEntity?
 
     /**
      * Récupère les posts avec leurs catégories associées.
      *
      * @return Flow de liste de PostWithCategories.
      */
-    lb.d_2<List<PostWithCategories>> getPostsInCategories(Integer postId);
+    fun getPostsInCategories(categoryId: Int?): Flow<List<PostWithCategories>>
 
     /**
      * Récupère tous les posts avec leurs catégories associées.
      *
      * @return Flow de liste de PostWithCategories.
      */
-    lb.d_2<List<PostWithCategories>> getPostsWithCategories();
+    fun getPostsWithCategories(): Flow<List<PostWithCategories>>
 
     /**
      * Récupère des posts similaires à un post donné.
      *
      * @param postId ID du post de référence pour trouver des similaires.
      */
-    Object getSimilarPosts(Integer postId, d_2<? super List<PostWithCategories>> continuation);
+    suspend fun getSimilarPosts(postId: Int?): List<PostWithCategories>
 
     /**
      * Insère ou remplace un post dans la base de données.
      *
      * @param post Entité PostEntity à insérer ou remplacer.
      */
-    Object upsert(PostEntity post, d_2<? super Long> continuation);
+    suspend fun upsert(post: PostEntity): Long
 
     /**
      * Supprime un post de la base de données.
      *
      * @param post Entité PostEntity à supprimer.
      */
-    Object deletePost(PostEntity post, d_2<? super k_2> continuation);
+    suspend fun deletePost(post: PostEntity)
 }

@@ -1,0 +1,10 @@
+package app.di;
+
+public interface ComponentBuilderContract {
+
+    ComponentBuilderContract setState(SavedState state);
+
+    ComponentBuilderContract setConfig(AppConfig config);
+
+    Component build();
+}
