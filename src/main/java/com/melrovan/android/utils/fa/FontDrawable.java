@@ -1,7 +1,6 @@
 package com.melrovan.android.utils.fa;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -19,14 +18,12 @@ import androidx.annotation.Nullable;
 
 /**
  * Draws one icon glyph, the text of a string resource, in the font its flags choose: solid, brands
- * or else regular, each loaded from assets/fonts. Follows the tint its host sets (NavigationView's
- * item colours), black without one.
+ * or else regular, each loaded from assets/fonts.
  */
 public class FontDrawable extends Drawable {
     private final Context context;
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final String glyph;
-    private ColorStateList tint;
     private int size;
 
     public FontDrawable(Context context, int stringRes, boolean solid, boolean brand) {
@@ -67,26 +64,6 @@ public class FontDrawable extends Drawable {
     @Override
     public int getIntrinsicHeight() {
         return size;
-    }
-
-    @Override
-    public void setTintList(@Nullable ColorStateList tint) {
-        this.tint = tint;
-        onStateChange(getState());
-    }
-
-    @Override
-    public boolean isStateful() {
-        return tint != null && tint.isStateful();
-    }
-
-    @Override
-    protected boolean onStateChange(int[] state) {
-        int color = tint == null ? Color.BLACK : tint.getColorForState(state, tint.getDefaultColor());
-        if (color == paint.getColor()) return false;
-        paint.setColor(color);
-        invalidateSelf();
-        return true;
     }
 
     @Override
