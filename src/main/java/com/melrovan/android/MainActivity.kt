@@ -230,6 +230,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 childBar.visibility = View.GONE
                 toolbar.title = getString(R.string.search_result) + searchViewModel.currentSearch.value
                 toolbar.setBackgroundResource(R.color.white)
+                toolbar.setTitleTextColor(resources.getColor(R.color.black))
             }else if (data == "post") {
                 logo.visibility = View.GONE
                 childBar.visibility = View.GONE
@@ -246,8 +247,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 childBar.visibility = View.VISIBLE
                 if (nightMode) {
                     toolbar.setBackgroundResource(R.color.secondaryDarkColor)
+                    toolbar.setTitleTextColor(resources.getColor(R.color.white))
                 } else {
                     toolbar.setBackgroundResource(R.color.primaryTextColor)
+                    toolbar.setTitleTextColor(resources.getColor(R.color.black))
                 }
             }
         }

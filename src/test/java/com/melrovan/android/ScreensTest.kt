@@ -3,6 +3,7 @@ package com.melrovan.android
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.util.TypedValue
@@ -13,6 +14,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
 import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -123,6 +125,7 @@ class ScreensTest {
         val sport = listOf("Season tickets on sale", "Concert in the park", "Young striker shines", "Cup draw revealed",
             "Coach signs new contract", "Ad", "Marathon breaks record", "Museum opens new wing", "Local team wins final")
         assertTrue(waitUntil { titles(R.id.category_posts_list) == sport })
+        assertEquals(a.getString(R.string.menu_category), v<Toolbar>(R.id.toolbar).title.toString())
         assertEquals("category", a.globalViewModel.currentFragment.value)
         frames(1100)
         assertFalse(v<SwipeRefreshLayout>(R.id.swipe_list_category).isRefreshing)
@@ -138,6 +141,8 @@ class ScreensTest {
 
         click(R.id.similiar_post_list, 0)
         assertTrue(waitUntil { dest == R.id.postFragment && title == "Concert in the park" })
+        assertTrue(waitUntil { titles(R.id.similiar_post_list) ==
+            listOf("Theatre season starts", "Season tickets on sale", "Young striker shines", "Library extends hours") })
         val stack = Navigation.findNavController(a, R.id.nav_host_fragment_content_main).previousBackStackEntry
         assertEquals(R.id.nav_home, stack?.destination?.id)
     }
@@ -169,6 +174,9 @@ class ScreensTest {
         assertTrue(waitUntil(condition = favourite))
         openDrawerItem(R.id.nav_favoris, R.id.nav_favoris)
         assertTrue(waitUntil { titles(R.id.posts_list_favs) == listOf("Theatre season starts") })
+        val bar = v<Toolbar>(R.id.toolbar)
+        val shown = (0 until bar.childCount).map(bar::getChildAt).filterIsInstance<TextView>().first { it.text.toString() == bar.title.toString() }
+        assertTrue(ColorUtils.calculateContrast(shown.currentTextColor, (bar.background as ColorDrawable).color) > 3)
         assertEquals(View.GONE, v<View>(R.id.txt_nofav).visibility)
 
         click(R.id.posts_list_favs, 0)
@@ -197,6 +205,7 @@ class ScreensTest {
         Navigation.findNavController(a, R.id.nav_host_fragment_content_main)
             .navigate(R.id.searchFragment, bundleOf("search_word" to "zzqx"))
         assertTrue(waitUntil { v<View>(R.id.srch_no_result).visibility == View.VISIBLE })
+        assertEquals(emptyList<String>(), titles(R.id.search_posts_list))
         assertEquals(a.getString(R.string.search_result) + "zzqx", toolbar.title.toString())
     }
 

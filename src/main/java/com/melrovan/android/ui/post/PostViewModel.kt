@@ -43,15 +43,10 @@ class PostViewModel(
     fun updateCurrentPost(post: PostEntity) {
         _currentPost.postValue(post)
         Log.d("PostViewModel", "post New Value for post ${post.postId}")
-        // Similar posts are fetched only while no list has been set; once one arrives, later posts
-        // keep showing it.
-        if (_currentPosts.value == null) {
-            Log.d("PostViewModel", "Call Update Posts Similir")
+        Log.d("PostViewModel", "Call Update Posts Similir")
 
-            viewModelScope.launch {
-                _currentPosts.postValue(postRepository.getSimilarPosts(post))
-
-            }
+        viewModelScope.launch {
+            _currentPosts.postValue(postRepository.getSimilarPosts(post))
 
         }
     }

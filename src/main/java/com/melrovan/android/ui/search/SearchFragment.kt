@@ -92,7 +92,7 @@ class SearchFragment : MyBaseFragment() {
                     value.data.let {
                         val postsList = it
                         // A null list leaves the current views as they are, while an empty list
-                        // shows the no-result text.
+                        // shows the no-result text over an emptied list.
                         if (postsList != null) {
                             if (postsList.isNotEmpty()) {
                                 binding.srchNoResult.visibility = View.GONE
@@ -109,6 +109,7 @@ class SearchFragment : MyBaseFragment() {
                             } else {
                                 //set visible true the textview noresult
                                 binding.srchNoResult.visibility = View.VISIBLE
+                                postListAdapter.submitList(emptyList())
                             }
                         }
                     }
