@@ -25,11 +25,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
 import com.melrovan.android.TestSupport.waitUntil
+import com.melrovan.android.local.db.NewsDatabase
 import com.melrovan.android.local.entities.PostEntity
 import com.melrovan.android.local.entities.PostWithCategories
 import com.melrovan.android.ui.MyBaseFragment
 import com.melrovan.android.ui.post.PostViewModel
 import com.melrovan.android.ui.post.PostViewModelFactory
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,6 +145,12 @@ class ScreensTest {
         assertTrue(waitUntil { dest == R.id.postFragment && title == "Concert in the park" })
         assertTrue(waitUntil { titles(R.id.similiar_post_list) ==
             listOf("Theatre season starts", "Season tickets on sale", "Young striker shines", "Library extends hours") })
+        // Young striker shines is left alone in Sport once the other two Sport posts leave the cache.
+        val companion: NewsDatabase.Companion = NewsDatabase.Companion
+        val dao = companion.getDatabase(a).getPostDao()
+        runBlocking { listOf(127, 125).forEach { dao.deletePost(dao.getSinglePost(it)!!) } }
+        click(R.id.similiar_post_list, 2)
+        assertTrue(waitUntil { title == "Young striker shines" && titles(R.id.similiar_post_list).isEmpty() })
         val stack = Navigation.findNavController(a, R.id.nav_host_fragment_content_main).previousBackStackEntry
         assertEquals(R.id.nav_home, stack?.destination?.id)
     }

@@ -280,8 +280,8 @@ class PostFragment : Fragment() {
             postEntity = it
         }
         postViewModel.currentPosts.observe(viewLifecycleOwner) {
-            // Null or empty lists are ignored and the previous list stays shown.
-            if(it != null && it.isNotEmpty()) {
+            // Null lists are ignored; an empty list clears the previous post's similar posts.
+            if(it != null) {
                 postListAdapter.submitList(it)
             }
 
