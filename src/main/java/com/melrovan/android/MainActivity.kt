@@ -2,8 +2,10 @@ package com.melrovan.android
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
+import android.content.res.XmlResourceParser
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -331,6 +333,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val ads: InterstitialAd? = mInterstitialAd ?: adMobInterstitialAd
         if (ads != null) {
             ads.show(this)
+            // A shown ad can't be shown again, so the next one is loaded in its place.
+            mInterstitialAd = null
+            adMobInterstitialAd = null
+            adManagerInterstitial()
         }
     }
 
@@ -392,7 +398,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // SOCIAL_EMAIL must hold a bare address, because the mailto: scheme is added here. The
         // other social keys must hold complete URIs.
         intent.data = Uri.parse("mailto:$socialEm")
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (error: ActivityNotFoundException) {
+            Log.d("MYAPP", "No app for mailto: ${error.message}")
+        }
     }
 
     private fun setupRemote() {
@@ -416,6 +426,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // read the <entry><key/><value/></entry> defaults from the XML resource
         val context = this
         val defaults = HashMap<String, String>()
+        var xml: XmlResourceParser? = null
         try {
             val resources = context.resources
             if (resources == null) {
@@ -424,7 +435,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     "Could not find the resources of the current context while trying to set defaults from an XML."
                 )
             } else {
-                val xml = resources.getXml(R.xml.remote_config_defaults)
+                xml = resources.getXml(R.xml.remote_config_defaults)
                 var eventType = xml.eventType
                 var tagName: String? = null
                 var key: String? = null
@@ -470,6 +481,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", error)
         } catch (error: IOException) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", error)
+        } finally {
+            xml?.close()
         }
 
         remoteConfig.setDefaultsAsync(defaults as Map<String, Any>)

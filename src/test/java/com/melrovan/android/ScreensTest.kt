@@ -25,7 +25,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
 import com.melrovan.android.TestSupport.waitUntil
+import com.melrovan.android.adapters.PostsCategoryListAdapter
+import com.melrovan.android.adapters.PostsListAdapter
 import com.melrovan.android.local.db.NewsDatabase
+import com.melrovan.android.local.entities.CategoryEntity
 import com.melrovan.android.local.entities.PostEntity
 import com.melrovan.android.local.entities.PostWithCategories
 import com.melrovan.android.ui.MyBaseFragment
@@ -39,10 +42,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.ocpsoft.prettytime.PrettyTime
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
@@ -123,14 +130,45 @@ class ScreensTest {
     @Test
     fun drawerCategoryOpensWithItsPosts() {
         launchHome()
-        openDrawerItem(a.globalViewModel.UNIQUE_MENU_ID + 1, R.id.nav_category)
+        val sportItem = a.globalViewModel.UNIQUE_MENU_ID + 1
+        openDrawerItem(sportItem, R.id.nav_category)
         val sport = listOf("Season tickets on sale", "Concert in the park", "Young striker shines", "Cup draw revealed",
             "Coach signs new contract", "Ad", "Marathon breaks record", "Museum opens new wing", "Local team wins final")
-        assertTrue(waitUntil { titles(R.id.category_posts_list) == sport })
+        val loaded = { titles(R.id.category_posts_list) == sport && a.categoryViewModel.isLoading().value == true }
+        assertTrue(waitUntil(condition = loaded))
+        // Leaving within the second after the load: the delayed scroll must not touch the gone view.
+        openDrawerItem(R.id.nav_home, R.id.nav_home)
+        frames(1100)
+        openDrawerItem(sportItem, R.id.nav_category)
+        assertTrue(waitUntil(condition = loaded))
         assertEquals(a.getString(R.string.menu_category), v<Toolbar>(R.id.toolbar).title.toString())
         assertEquals("category", a.globalViewModel.currentFragment.value)
         frames(1100)
         assertFalse(v<SwipeRefreshLayout>(R.id.swipe_list_category).isRefreshing)
+    }
+
+    @Test
+    fun postRowsShowTheirCategoryAndTheZoneOffsetAtTheirDate() {
+        a = TestSupport.launch()
+        val saved = TimeZone.getDefault()
+        val zone = listOf("Europe/Paris", "Australia/Sydney").map(TimeZone::getTimeZone).first { !it.inDaylightTime(Date()) }
+        TimeZone.setDefault(zone)
+        try {
+            val date = Date(System.currentTimeMillis() - 3 * 3600000)
+            val shown = PrettyTime(Locale("ar")).format(Date(date.time - zone.rawOffset))
+            val parent = v<RecyclerView>(R.id.posts_list)
+            val row = PostsListAdapter().onCreateViewHolder(parent, 1) as PostsListAdapter.PostViewHolder
+            row.bind(PostWithCategories(PostEntity(1, "A"), listOf(CategoryEntity(1, "Uncategorized"))))
+            row.bind(PostWithCategories(PostEntity(2, "B", dateGmt = date), listOf(CategoryEntity(2, "Sport"))))
+            val cat = row.itemView.findViewById<TextView>(R.id.post_widget_cat)
+            assertEquals(View.VISIBLE to "Sport", cat.visibility to cat.text.toString())
+            assertEquals(shown, row.itemView.findViewById<TextView>(R.id.post_widget_date).text.toString())
+            val favRow = PostsCategoryListAdapter().onCreateViewHolder(parent, 0)
+            favRow.bind(PostEntity(2, "B", dateGmt = date))
+            assertEquals(shown, favRow.itemView.findViewById<TextView>(R.id.post_widget_date).text.toString())
+        } finally {
+            TimeZone.setDefault(saved)
+        }
     }
 
     @Test
@@ -209,12 +247,24 @@ class ScreensTest {
         assertEquals(28, titles(R.id.search_posts_list).size)
         dragUntil(R.id.search_posts_list) { titles(R.id.search_posts_list).size == 36 }
         assertTrue(search.isLastPage)
+        // A page past the end ends the loading too.
+        a.searchViewModel.getSearchNextPage()
+        assertTrue(waitUntil { !search.isLoading })
+        assertEquals(36, titles(R.id.search_posts_list).size)
 
         Navigation.findNavController(a, R.id.nav_host_fragment_content_main)
             .navigate(R.id.searchFragment, bundleOf("search_word" to "zzqx"))
         assertTrue(waitUntil { v<View>(R.id.srch_no_result).visibility == View.VISIBLE })
         assertEquals(emptyList<String>(), titles(R.id.search_posts_list))
         assertEquals(a.getString(R.string.search_result) + "zzqx", toolbar.title.toString())
+        // A new search while the last one's next page loads keeps only its own results and page.
+        val vm = a.searchViewModel
+        vm.getSearchResult("sample")
+        assertTrue(waitUntil { titles(R.id.search_posts_list).size == 14 })
+        vm.getSearchNextPage()
+        vm.getSearchResult("zzqx")
+        assertTrue(waitUntil { v<View>(R.id.srch_no_result).visibility == View.VISIBLE })
+        assertFalse(waitUntil(1000) { vm.currentSearchPage != 2 || titles(R.id.search_posts_list).isNotEmpty() })
     }
 
     @Test

@@ -201,8 +201,8 @@ class ServicesTest {
     @Test
     fun interstitialOnEveryFifthForcedOpen() {
         val a = TestSupport.launch()
-        val ad = a.mInterstitialAd!!
-        val shows = (1..10).map { a.openInterstitial(true); ad.showCount }
-        assertEquals(listOf(0, 0, 0, 0, 1, 1, 1, 1, 1, 2), shows)
+        // A shown ad is spent, so the calls after it count on the next one loaded.
+        val shows = (1..10).map { val ad = a.mInterstitialAd!!; a.openInterstitial(true); ad.showCount }
+        assertEquals(listOf(0, 0, 0, 0, 1, 0, 0, 0, 0, 1), shows)
     }
 }

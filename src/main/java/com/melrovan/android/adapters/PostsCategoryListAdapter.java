@@ -78,16 +78,18 @@ public final class PostsCategoryListAdapter extends ListAdapter<PostEntity, Post
             titleView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(post.getTitle(), 0) : Html.fromHtml(post.getTitle()));
 
             PrettyTime dtf = new PrettyTime(new Locale("ar"));
-            // The shown date is the post date minus the device's raw and DST offset
-            int tzOffset = TimeZone.getDefault().getRawOffset() + TimeZone.getDefault().getDSTSavings();
             Date postDate = post.getDateGmt();
-            // With no date the view is left untouched, so a recycled holder keeps the previous
-            // post's date text.
+            // With no date the view is cleared, so a recycled holder shows no other post's date.
             if (postDate != null) {
+                // The shown date is the post date minus the device zone's offset at that date: its
+                // raw offset, plus DST only when DST is in effect then.
+                int tzOffset = TimeZone.getDefault().getOffset(postDate.getTime());
                 long tsLong = postDate.getTime() - tzOffset;
                 Date resultedDate = new Date(tsLong);
                 String readableDate = dtf.format(resultedDate);
                 dateView.setText(readableDate);
+            } else {
+                dateView.setText("");
             }
             RequestBuilder<Drawable> request = Glide.with(itemView.getContext())
                     .load(post.getPostPic());
@@ -128,14 +130,14 @@ public final class PostsCategoryListAdapter extends ListAdapter<PostEntity, Post
         public boolean areItemsTheSame(PostEntity oldItem, PostEntity newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
+            return oldItem.getPostId() == newItem.getPostId();
         }
 
         @Override
         public boolean areContentsTheSame(PostEntity oldItem, PostEntity newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return oldItem.getPostId() == newItem.getPostId();
+            return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
         }
     }
 

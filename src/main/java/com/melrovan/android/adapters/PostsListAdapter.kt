@@ -113,21 +113,21 @@ class PostsListAdapter :
                 val cat = post.categories.lastOrNull { it.categoryId !in Constants.EXCLUDE_CATEGORIES }
                 if (cat != null) {
                     catView.text = cat.name
+                    catView.visibility = View.VISIBLE
                 } else {
                     catView.visibility = (View.GONE)
                 }
             }
             val dateFormatArabic = PrettyTime(Locale("ar"))
-            // Both offsets are taken from the device default zone, and dstSavings is added whether
-            // or not daylight time is in effect. With 3,600,000 ms for each, 7,200,000 ms (two
-            // hours) is subtracted from dateGmt.
-            val byDefaultOffset = TimeZone.getDefault().rawOffset
-            val daylightSavingTime = TimeZone.getDefault().dstSavings
+            // The device default zone's offset at the post's date is subtracted from dateGmt: its
+            // raw offset, plus its daylight saving only when that is in effect at that date.
             val dateGmt = post.postEntity.dateGmt
-            // A null dateGmt leaves the date text unchanged.
+            // A null dateGmt clears the date text, so a recycled row shows no other post's date.
             if (dateGmt != null) {
-                val datedNow = dateFormatArabic.format(Date(dateGmt.time - (byDefaultOffset + daylightSavingTime)))
+                val datedNow = dateFormatArabic.format(Date(dateGmt.time - TimeZone.getDefault().getOffset(dateGmt.time)))
                 dateView.text = datedNow
+            } else {
+                dateView.text = ""
             }
             Glide.with(itemView.context).load(post.postEntity.postPic).centerCrop()
                 .into(photoView)
@@ -177,15 +177,15 @@ class PostsListAdapter :
             oldItem: PostWithCategories,
             newItem: PostWithCategories
         ): Boolean {
-            return oldItem == newItem
+            // Id is unique.
+            return oldItem.postEntity.postId == newItem.postEntity.postId
         }
 
         override fun areContentsTheSame(
             oldItem: PostWithCategories,
             newItem: PostWithCategories
         ): Boolean {
-            // Id is unique.
-            return oldItem.postEntity.postId == newItem.postEntity.postId
+            return oldItem == newItem
         }
     }
 

@@ -122,6 +122,8 @@ class CategoryFragment : MyBaseFragment() {
                 // Runs one second after loading reports done, then scrolls to the first item.
                 handler.postDelayed(
                     {
+                        // Nothing to scroll once the user has left the screen within that second.
+                        if (_binding == null) return@postDelayed
                         binding.categoryPostsList.scrollToPosition(0)
                         (activity as MainActivity).isCatInit = true
                         isInitCat = true

@@ -23,19 +23,18 @@ class FavorisViewModel(val favorisRepository: FavorisRepository): ViewModel() {
         }
     }
 
-    // Toggles the favourite: saves it when none is loaded, otherwise deletes it.
+    // Toggles the favourite: saves it when none is loaded for this post, otherwise deletes it.
     fun insrUp(favoris: Favoris) {
         viewModelScope.launch {
             // The toggle decides from the loaded state, not the database. Until getPostFav has
-            // delivered a value, this reads null and the call inserts.
-            if(_currentFavoris.value == null) {
+            // delivered this post's value, a state left from another post counts as none and the
+            // call inserts. The state is set before the write, so a second quick tap sees it.
+            if(_currentFavoris.value?.postId != favoris.postId) {
+                _currentFavoris.value = favoris
                 favorisRepository.insUpPost(favoris)
-                // postValue is applied later on the main thread, so value keeps the old state
-                // until then.
-                _currentFavoris.postValue(favoris)
             }else {
+                _currentFavoris.value = null
                 favorisRepository.deleteFavoris(favoris)
-                _currentFavoris.postValue(null)
             }
         }
     }

@@ -131,6 +131,7 @@ class PostFragment : Fragment() {
         val asset = requireContext().assets.open("post.html")
         val streemBuild = ByteArray(asset.available())
         asset.read(streemBuild)
+        asset.close()
         // With null content the web view is never loaded, while the title and image are still set.
         postEntity.content?.also { content ->
 

@@ -32,8 +32,10 @@ class SearchViewModel(
             if (searchWord != null) {
                 _currentSearchResults.postValue(Resource.Loading())
                 val resultResponse = postRepository.getPostsInSearch(searchWord, currentSearchPage)
+                // A search started meanwhile owns the list and the page counter now.
+                if (searchWord != _currentSearch.value) return@launch
                 // On an empty page the counter is not advanced, so the next call asks for the same
-                // page again.
+                // page again, and the list so far is posted again to end the loading.
                 if (resultResponse.isNotEmpty()) {
                     // Concatenation builds a new list, so the adapter receives a different
                     // instance on each page.
@@ -42,6 +44,8 @@ class SearchViewModel(
                     //post the accumulated list of posts matching the search
                     _currentSearchResults.postValue(scndObj)
                     currentSearchPage++
+                } else {
+                    _currentSearchResults.postValue(Resource.Success(postsListResponse))
                 }
             }
         }
