@@ -1,6 +1,5 @@
 package com.melrovan.android.adapters;
 
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.melrovan.android.R;
 import com.melrovan.android.local.entities.PostEntity;
 
@@ -52,7 +50,6 @@ public final class PostsCategoryListAdapter extends ListAdapter<PostEntity, Post
         holder.itemView.setOnClickListener((view) -> {
             Function1<? super PostEntity, Unit> listener = onItemClickListener;
             if (listener != null) {
-                Intrinsics.checkNotNullExpressionValue(current, "current");
                 listener.invoke(current);
             }
         });
@@ -91,9 +88,9 @@ public final class PostsCategoryListAdapter extends ListAdapter<PostEntity, Post
             } else {
                 dateView.setText("");
             }
-            RequestBuilder<Drawable> request = Glide.with(itemView.getContext())
-                    .load(post.getPostPic());
-            request.centerCrop()
+            Glide.with(itemView.getContext())
+                    .load(post.getPostPic())
+                    .centerCrop()
                     .into(photoView);
         }
 
@@ -137,7 +134,7 @@ public final class PostsCategoryListAdapter extends ListAdapter<PostEntity, Post
         public boolean areContentsTheSame(PostEntity oldItem, PostEntity newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     }
 

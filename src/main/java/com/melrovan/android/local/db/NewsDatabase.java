@@ -37,8 +37,7 @@ public abstract class NewsDatabase extends RoomDatabase {
                     // Another thread may have built the database while this one waited for the lock.
                     newsDatabase = NewsDatabase.INSTANCE;
                     if (newsDatabase == null) {
-                        newsDatabase = (NewsDatabase) Room.databaseBuilder(context.getApplicationContext(), NewsDatabase.class, "rue20").build();
-                        Companion companion = NewsDatabase.Companion;
+                        newsDatabase = Room.databaseBuilder(context.getApplicationContext(), NewsDatabase.class, "rue20").build();
                         NewsDatabase.INSTANCE = newsDatabase;
                     }
                 }

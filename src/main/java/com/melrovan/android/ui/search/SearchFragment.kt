@@ -89,8 +89,7 @@ class SearchFragment : MyBaseFragment() {
 
                 is Resource.Success -> {
                     hideProgressBar()
-                    value.data.let {
-                        val postsList = it
+                    value.data.let { postsList ->
                         // A null list leaves the current views as they are, while an empty list
                         // shows the no-result text over an emptied list.
                         if (postsList != null) {
@@ -101,11 +100,7 @@ class SearchFragment : MyBaseFragment() {
                                 // The view model's page counter is already incremented when this
                                 // runs. After the first page it is 2: 5 posts give 5/12+2 = 2, so
                                 // this is the last page; 12 posts give 3, so it is not.
-                                lastPage = if (searchViewModel.currentSearchPage == postsList.size/12+2)  {
-                                    true
-                                } else {
-                                    false
-                                }
+                                lastPage = searchViewModel.currentSearchPage == postsList.size/12+2
                             } else {
                                 //set visible true the textview noresult
                                 binding.srchNoResult.visibility = View.VISIBLE
@@ -125,9 +120,7 @@ class SearchFragment : MyBaseFragment() {
 
         _binding = FragmentSearchBinding.inflate(inflater, container, false)
 
-        // get the root view (here constraintlayout)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {

@@ -40,9 +40,8 @@ class SearchViewModel(
                     // Concatenation builds a new list, so the adapter receives a different
                     // instance on each page.
                     postsListResponse = postsListResponse.orEmpty() + resultResponse
-                    val scndObj = Resource.Success(postsListResponse)
                     //post the accumulated list of posts matching the search
-                    _currentSearchResults.postValue(scndObj)
+                    _currentSearchResults.postValue(Resource.Success(postsListResponse))
                     currentSearchPage++
                 } else {
                     _currentSearchResults.postValue(Resource.Success(postsListResponse))
@@ -64,9 +63,8 @@ class SearchViewModel(
             // This replaces any earlier pages rather than appending to them, even when the result
             // is empty.
             postsListResponse = resultResponse
-            val scndObj = Resource.Success(postsListResponse)
             //post the list of posts matching the search
-            _currentSearchResults.postValue(scndObj)
+            _currentSearchResults.postValue(Resource.Success(postsListResponse))
             currentSearchPage++
         }
     }
