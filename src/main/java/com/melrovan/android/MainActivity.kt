@@ -3,6 +3,7 @@ package com.melrovan.android
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.XmlResourceParser
@@ -121,13 +122,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         )
     }
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE, giving preferences private to this activity.
-     */
     val postViewModel: PostViewModel by viewModels {
         PostViewModelFactory(
             (application as MyApplication).postRepository,
-            this.getPreferences(0)
+            this.getPreferences(Context.MODE_PRIVATE)
         )
     }
 
@@ -420,15 +418,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
         settingsBuilder.setMinimumFetchIntervalInSeconds(3600L)
         val configSettings = settingsBuilder.build()
-        val remoteConfig = mFirebaseRemoteConfig
-        remoteConfig.setConfigSettingsAsync(configSettings)
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
 
         // read the <entry><key/><value/></entry> defaults from the XML resource
-        val context = this
         val defaults = HashMap<String, String>()
         var xml: XmlResourceParser? = null
         try {
-            val resources = context.resources
             if (resources == null) {
                 Log.e(
                     "FirebaseRemoteConfig",
@@ -485,13 +480,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             xml?.close()
         }
 
-        remoteConfig.setDefaultsAsync(defaults as Map<String, Any>)
+        mFirebaseRemoteConfig.setDefaultsAsync(defaults as Map<String, Any>)
     }
 
     private fun getFirebaseRemoteConfig() {
-        val remoteConfig = mFirebaseRemoteConfig
         // fetch, then activate the fetched values
-        remoteConfig.fetchAndActivate()
+        mFirebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 this
             ) { task ->
@@ -527,9 +521,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val menu = binding.navView.menu
         var index = 20
         var id = globalViewModel.UNIQUE_MENU_ID
-        for (j in menuList) {
-            if (j is JsonObject) {
-                val item = j.asJsonObject
+        for (entry in menuList) {
+            if (entry is JsonObject) {
+                val item = entry.asJsonObject
                 var icon = item.get("icon").asString
                 // Only the "brand" type selects the second FontDrawable flag pair. "regular" and
                 // "solid" share the first pair.
@@ -618,8 +612,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         var id = globalViewModel.UNIQUE_MENU_ID
         // This walk restarts at UNIQUE_MENU_ID and steps once per entry, in the same order
         // updateDrawerMenu used, so the counter equals the clicked item's id at its entry.
-        for (j in menuList) {
-            val menuEntry = j.asJsonObject
+        for (entry in menuList) {
+            val menuEntry = entry.asJsonObject
             if (item.itemId == id) {
                 // Entries without an "id" only get checked. They open no category and leave result
                 // as computed by the when.
@@ -660,7 +654,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun getInitProgress(): Int {
         // 1 is reported while no text size factor has been stored yet.
-        return postViewModel.textSizeFacory.value ?: 1
+        return postViewModel.textSizeFactory.value ?: 1
     }
 
     override fun onDestroy() {

@@ -209,7 +209,7 @@ class ScreensTest {
 
         val fresh = PostViewModelFactory((a.application as MyApplication).postRepository, a.getPreferences(0))
             .create(PostViewModel::class.java)
-        assertTrue(waitUntil { fresh.textSizeFacory.value == 50 })
+        assertTrue(waitUntil { fresh.textSizeFactory.value == 50 })
     }
 
     @Test

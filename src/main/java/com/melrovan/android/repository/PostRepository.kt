@@ -37,12 +37,12 @@ class PostRepository(private val simpleApi: SimpleApi, private val postDao: Post
         try {
             val allPosts = simpleApi.getPosts(page = pageToGet, categories = categoryId)
             val postsEntityList = mutableListOf<PostEntity>()
-            val postCategoryCrossRefDao = mutableListOf<PostCategoryCrossRef>()
+            val postCategoryCrossRefs = mutableListOf<PostCategoryCrossRef>()
             for (post in allPosts) {
                 val postEntity = post.toPostEntity()
                 // Adds one link per category of the post.
                 post.cats.forEach {
-                    postCategoryCrossRefDao.add(PostCategoryCrossRef(categoryId = it.id, postId = postEntity.postId))
+                    postCategoryCrossRefs.add(PostCategoryCrossRef(categoryId = it.id, postId = postEntity.postId))
                 }
                 postsEntityList.add(postEntity)
             }
@@ -57,7 +57,7 @@ class PostRepository(private val simpleApi: SimpleApi, private val postDao: Post
                     postDao.deleteAllPosts()
                     postDao.deleteAllPostCategoryCrossRefs()
                 }
-                postDao.insertManyPostCategoryCrossRef(postCategoryCrossRefDao)
+                postDao.insertManyPostCategoryCrossRef(postCategoryCrossRefs)
                 insertListOfPosts(postsEntityList)
             }
         } catch (exp: HttpException) {

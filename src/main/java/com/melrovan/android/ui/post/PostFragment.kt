@@ -81,7 +81,7 @@ class PostFragment : Fragment() {
     }
 
     /**
-     * Holds the last text size factor received from textSizeFacory.
+     * Holds the last text size factor received from textSizeFactory.
      */
     private var _currentTextSizeProgress = 1
 
@@ -287,7 +287,7 @@ class PostFragment : Fragment() {
             }
 
         }
-        postViewModel.textSizeFacory.observe(viewLifecycleOwner) {
+        postViewModel.textSizeFactory.observe(viewLifecycleOwner) {
 
             _currentTextSizeProgress = it
 

@@ -28,7 +28,7 @@ class PostViewModel(
         get() = _currentPosts
 
     private var _textSizeFactory = MutableLiveData<Int>()
-    val textSizeFacory: LiveData<Int>
+    val textSizeFactory: LiveData<Int>
         get() = _textSizeFactory
 
     init {
