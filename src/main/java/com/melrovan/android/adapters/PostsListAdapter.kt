@@ -26,6 +26,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+private const val TAG = "PostsListAdapter"
+
 /**
  * Adapter mixing post rows and ad rows in one list. A row counts as an ad only when its post title
  * is exactly "Ad".
@@ -115,7 +117,7 @@ class PostsListAdapter :
                     catView.text = cat.name
                     catView.visibility = View.VISIBLE
                 } else {
-                    catView.visibility = (View.GONE)
+                    catView.visibility = View.GONE
                 }
             }
             val dateFormatArabic = PrettyTime(Locale("ar"))

@@ -4,7 +4,7 @@ import com.melrovan.android.local.entities.CategoryEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Category storage: two read queries, and two writes that take a trailing $completion argument.
+ * Category storage: two read queries and two suspending writes.
  */
 interface CategoryDao {
     fun getAllCategories(): Flow<List<CategoryEntity>>

@@ -5,8 +5,7 @@ import com.melrovan.android.local.entities.FavorisWithCategories
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Favoris storage. Writes and the by-id lookup take a trailing $completion argument; the two list
- * queries do not.
+ * Favoris storage. Writes and the by-id lookup suspend; the two list queries return flows.
  */
 interface FavorisDao {
     suspend fun deleteAllFavoris()
